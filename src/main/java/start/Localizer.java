@@ -1,0 +1,120 @@
+package start;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.Hashtable;
+
+import unnamed.XmlLoader;
+import unnamed.XmlNode;
+import unnamed.XmlNodeList;
+
+/**
+ * Loads one language file from the resources and keeps its strings grouped by element name, each
+ * group a table of item name to text.
+ */
+public final class Localizer {
+    private String language;
+    private Hashtable strings;
+
+    public Localizer(String language) {
+        load(language);
+    }
+
+    public final String getLanguage() {
+        return language;
+    }
+
+    /**
+     * Returns null when no element with this name was loaded, including after a failed load.
+     */
+    public final Hashtable getStrings(String map) {
+        if (strings.containsKey(map)) {
+            return (Hashtable) strings.get(map);
+        }
+        return null;
+    }
+
+    /**
+     * Returns false on any read or parse failure; strings then keeps whatever groups were stored
+     * before the failure.
+     */
+    public final boolean load(String language) {
+        this.language = language;
+        strings = new Hashtable();
+        String url = (new StringBuffer("/languages/")).append(this.language).append(".xml").toString();
+        InputStream is = getClass().getResourceAsStream(url);
+        DataInputStream in = new DataInputStream(is);
+        boolean b;
+
+        try {
+            // read xml file content
+            byte[] content = null;
+            // Reads in 255-byte chunks and grows the buffer by copying, so a file of n bytes costs
+            // about n/255 copies of the whole content so far.
+            byte[] bytes = new byte[255];
+            int count = 0;
+            while ((count = in.read(bytes)) != -1) {
+                if (content == null) {
+                    content = new byte[count];
+                    System.arraycopy(bytes, 0, content, 0, count);
+                } else {
+                    byte[] temp = new byte[content.length + count];
+                    System.arraycopy(content, 0, temp, 0, content.length);
+                    System.arraycopy(bytes, 0, temp, content.length, count);
+                    content = temp;
+                }
+            }
+
+            // parse
+            String xml = new String(content, 0, content.length, "UTF-8");
+            XmlNode root;
+            root = new XmlLoader().parse(xml);
+
+            XmlNode map;
+            // Elements are taken from the first "screen" child of the root; a missing one raises
+            // an exception and load returns false.
+            map = root.findChild("screen", new int[]{1});
+            XmlNodeList nodes = map.children;
+            int size = nodes.size();
+
+            for (int i = 0; i < size; i++) {
+                XmlNode element;
+                element = (XmlNode) nodes.get(i);
+                // Compared by identity, so this matches only if the parser gives back the same
+                // interned string instance.
+                if (element.tag == "element") {
+                    Hashtable target = new Hashtable();
+                    strings.put(element.name, target);
+
+                    XmlNodeList items = element.children;
+                    int itemCount = items.size();
+                    for (int j = 0; j < itemCount; j++) {
+                        XmlNode node;
+                        node = (XmlNode) items.get(j);
+                        if ("item".equals(node.name)) {
+                            String key = node.attributes.get("name").toString();
+                            String value;
+                            // An item with no child node maps to an empty string rather than being
+                            // skipped.
+                            if (node.children.size() > 0) {
+                                value = ((XmlNode) node.children.get(0)).text;
+                            } else {
+                                value = "";
+                            }
+                            target.put(key, value);
+                        }
+                    }
+                }
+            }
+            b = true;
+        } catch (Exception ex) {
+            b = false;
+        } finally {
+            try {
+                in.close();
+            } catch (Exception ex) {
+            }
+        }
+        return b;
+    }
+}

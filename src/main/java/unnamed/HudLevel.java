@@ -1,0 +1,122 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import start.firestone.GameScreen;
+
+public final class HudLevel extends Level {
+   private String pointLabel;
+   private String levelLabel;
+   private String menuLabel;
+   private Image headerTextImage;
+   private Image headerButtonImage;
+   private Image progressImage;
+   private int headerOffset;
+
+   public HudLevel(GameScreen canvas, Hashtable locale, int levelIndex) {
+      super(canvas, levelIndex);
+      // Assumes the locale has these keys; a missing key gives the text "null ".
+      this.pointLabel = (String)locale.get("point") + " ";
+      this.levelLabel = (String)locale.get("level") + " ";
+      this.menuLabel = (String)locale.get("menu");
+   }
+
+   public final boolean loadLevel(int levelIndex) {
+      boolean ok = super.loadLevel(levelIndex);
+
+      try {
+         // The header is the height left above the grid; super.loadLevel runs first so that rows
+         // is already set.
+         this.headerOffset = this.bounds.bottom() - (this.rows << 5);
+         this.headerButtonImage = Image.createImage("/header_button.gif");
+         this.headerTextImage = Image.createImage("/header_text.gif");
+         this.progressImage = Image.createImage("/progress.gif");
+      } catch (Exception e) {
+      }
+
+      return ok;
+   }
+
+   public final boolean isInPointsArea(int x, int y) {
+      int width = this.cols << 5;
+      int height = this.rows << 5;
+      // Hit boxes extend 32px into the grid because the board is drawn shifted down by the header.
+      int top = this.bounds.bottom() - height + 32;
+      int bottom = top + height;
+      return this.bounds.x < x && x < this.bounds.x + width && top < y && y < bottom;
+   }
+
+   public final boolean isInLevelArea(int x, int y) {
+      // The screen is split into fifths: the level button is the first fifth and the menu button
+      // is the last.
+      int divide5 = this.bounds.width() / 5;
+      int left = this.bounds.x;
+      int right = left + divide5;
+      int bottom = this.bounds.bottom() - (this.rows << 5) + 32;
+      return left < x && x < right && y > 0 && y < bottom;
+   }
+
+   public final boolean isInMenuArea(int x, int y) {
+      int divide5 = this.bounds.width() / 5;
+      int left = this.bounds.x + 4 * divide5;
+      int right = left + divide5;
+      int bottom = this.bounds.bottom() - (this.rows << 5) + 32;
+      return left < x && x < right && y > 0 && y < bottom;
+   }
+
+   public final void paint(Graphics g) {
+      // The board is drawn below the header, and the translation is undone so the header draws at
+      // y=0.
+      g.translate(0, headerOffset);
+      super.paint(g);
+      g.translate(0, -headerOffset);
+
+      Graphics gg = g;
+      HudLevel self = this;
+      gg.drawRegion(this.headerButtonImage, 0, 0, this.headerButtonImage.getWidth(), this.headerButtonImage.getHeight(), 0, 0, 0, 20);
+      int piled = this.pendingShots.size();
+      String count = String.valueOf(piled);
+      // The count of pending shots is shown, along with a preview of the next one's stage.
+      self.canvas.mediumImage.drawText(gg, count, 5, 0, 4);
+      if (piled > 0) {
+         int pileOffset = self.canvas.mediumImage.textWidth(count) + 8;
+         int stage = (Integer)self.pendingShots.elementAt(0);
+         Point loc = new Point(pileOffset + 14, 14);
+         Unit preview = new Unit((StoneChain)null, 0, 0, 0, loc, stage);
+         self.drawStone(gg, preview);
+      }
+
+      g.drawRegion(this.headerTextImage, 0, 0, this.headerTextImage.getWidth(), this.headerTextImage.getHeight(), 0, 128, 0, 20);
+      self.canvas.mediumImage.drawText(g, self.levelLabel + self.levelIndex, 133, 0);
+      self.drawProgressBar(g, 256, 0, 128);
+      g.drawRegion(self.headerTextImage, 0, 0, self.headerTextImage.getWidth(), self.headerTextImage.getHeight(), 0, 384, 0, 20);
+      self.canvas.mediumImage.drawText(g, self.pointLabel + self.getTotalGold(), 389, 0);
+      g.drawRegion(self.headerButtonImage, 0, 0, self.headerButtonImage.getWidth(), self.headerButtonImage.getHeight(), 0, 512, 0, 20);
+      self.canvas.mediumImage.drawText(g, self.menuLabel, 576, 0, 1);
+   }
+
+   private void drawProgressBar(Graphics g, int topX, int topY, int width) {
+      g.drawRegion(headerButtonImage, 0, 0, headerButtonImage.getWidth(), headerButtonImage.getHeight(), 0, 256, 0, 20);
+      // The fill end is scaled into 128px starting at 256; it would divide by zero if waves were
+      // 0.
+      int progressEnd = 128 * (waves - wavesLeft) / waves + 256;
+      int x = 256;
+      g.drawRegion(progressImage, 0, 6, 6, 6, 0, x, 14, 6);
+      // The middle cells are 6px each, with caps at 256 and 378; row 6 of the strip is filled and
+      // row 0 is empty.
+      for (x = 262; x < 378; x += 6) {
+         if (x < progressEnd) {
+            g.drawRegion(progressImage, 6, 6, 6, 6, 0, x, 14, 6);
+         } else {
+            g.drawRegion(progressImage, 6, 0, 6, 6, 0, x, 14, 6);
+         }
+      }
+      if (x < progressEnd) {
+         g.drawRegion(progressImage, 12, 6, 6, 6, 0, 378, 14, 6);
+      } else {
+         g.drawRegion(progressImage, 12, 0, 6, 6, 0, 378, 14, 6);
+      }
+   }
+}

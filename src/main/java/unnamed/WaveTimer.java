@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class WaveTimer extends Actor {
+   private StoneBoard game;
+   private int ticks = 0;
+
+   public WaveTimer(StoneBoard game) {
+      this.game = game;
+      this.ticks = 0;
+   }
+
+   public final void update(int tick) {
+      // On the first tick every chain's walker is paused (mode 0); after 200 ticks they are all
+      // resumed (mode 1) and the timer removes itself.
+      if (this.ticks == 0) {
+         this.ticks++;
+
+         for(int i = this.game.chains.size() - 1; i >= 0; --i) {
+            StoneChain chain = (StoneChain)this.game.chains.elementAt(i);
+            chain.mover.mode = 0;
+         }
+      } else if (this.ticks >= 200) {
+         for(int i = this.game.chains.size() - 1; i >= 0; --i) {
+            StoneChain chain = (StoneChain)this.game.chains.elementAt(i);
+            chain.mover.mode = 1;
+         }
+
+         this.mode = 2;
+      } else {
+         this.ticks++;
+      }
+
+   }
+}
