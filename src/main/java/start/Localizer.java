@@ -6,7 +6,7 @@ import java.util.Hashtable;
 
 import unnamed.XmlLoader;
 import unnamed.XmlNode;
-import unnamed.XmlNodeList;
+import unnamed.StringList;
 
 /**
  * Loads one language file from the resources and keeps its strings grouped by element name, each
@@ -73,31 +73,31 @@ public final class Localizer {
             XmlNode map;
             // Elements are taken from the first "screen" child of the root; a missing one raises
             // an exception and load returns false.
-            map = root.findChild("screen", new int[]{1});
-            XmlNodeList nodes = map.children;
+            map = root.findByPath("screen", new int[]{1});
+            StringList nodes = map.contents;
             int size = nodes.size();
 
             for (int i = 0; i < size; i++) {
                 XmlNode element;
-                element = (XmlNode) nodes.get(i);
+                element = (XmlNode) nodes.getElement(i);
                 // Compared by identity, so this matches only if the parser gives back the same
                 // interned string instance.
                 if (element.tag == "element") {
                     Hashtable target = new Hashtable();
                     strings.put(element.name, target);
 
-                    XmlNodeList items = element.children;
+                    StringList items = element.contents;
                     int itemCount = items.size();
                     for (int j = 0; j < itemCount; j++) {
                         XmlNode node;
-                        node = (XmlNode) items.get(j);
+                        node = (XmlNode) items.getElement(j);
                         if ("item".equals(node.name)) {
                             String key = node.attributes.get("name").toString();
                             String value;
                             // An item with no child node maps to an empty string rather than being
                             // skipped.
-                            if (node.children.size() > 0) {
-                                value = ((XmlNode) node.children.get(0)).text;
+                            if (node.contents.size() > 0) {
+                                value = ((XmlNode) node.contents.getElement(0)).value;
                             } else {
                                 value = "";
                             }

@@ -1,19 +1,19 @@
 /*
- * Base for objects with a byte mode that starts at 1, and an onEvent hook that does nothing unless
+ * Base for objects with a byte state that starts at 1, and an update hook that does nothing unless
  * overridden.
  */
 package unnamed;
 
 public class Actor
 {
-	public byte mode;
+	public byte state;
 	
 	public Actor()
 	{
-		this.mode = 1;
+		this.state = 1;
 	}
 
-	public void onEvent(int event)
+	public void update(int event)
 	{
 	}
 }

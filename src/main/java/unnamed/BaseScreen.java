@@ -27,7 +27,7 @@ public class BaseScreen extends Screen {
    */
   protected boolean requestDisplayMode(boolean flag) {
     if(isLandscape() != flag) {
-      Hashtable hashtable = game.texts.getTable("sys_");
+      Hashtable hashtable = game.localizer.getStrings("sys_");
       modeDialog = game.createDialog(this, new Rect(0, 0, game.getWidth(), game.getHeight()), (String)hashtable.get("dlgChangeDisplayMode_text"), null, null, null);
       showDialog(modeDialog);
     } else

@@ -34,16 +34,16 @@ public class Board extends Scene {
          // Gold from the other levels, so the displayed total excludes a previous score for this
          // same level.
          this.startGold = this.canvas.sumScoresExcept(this.levelIndex);
-         XmlNode bg = root.getChild("bg", new int[]{1});
+         XmlNode bg = root.findByPath("bg", new int[]{1});
          this.rows = Integer.parseInt((String)bg.attributes.get("rows"));
          this.cols = Integer.parseInt((String)bg.attributes.get("cols"));
          int tileCount = this.rows * this.cols;
          this.tiles = new Tile[tileCount];
          Vector fires = new Vector();
-         XmlNode data = (XmlNode)bg.children.get(0);
+         XmlNode data = (XmlNode)bg.contents.getElement(0);
          // Tabs become newlines, then the text is split on '|' into one "type,transform" entry per
          // tile, in row-major order.
-         Vector lines = StringUtil.split(StringUtil.replace(data.text, '\t', '\n'), '|');
+         Vector lines = StringUtil.split(StringUtil.replace(data.value, '\t', '\n'), '|');
 
          for(int tile = 0; tile < tileCount; ++tile) {
             String tileStr = (String)lines.elementAt(tile);
@@ -70,9 +70,9 @@ public class Board extends Scene {
 
          int x0 = this.bounds.x + 16;
          int y0 = this.bounds.y + 16;
-         data = root.getChild("intersect", new int[]{1});
-         data = (XmlNode)data.children.get(0);
-         lines = StringUtil.split(StringUtil.replace(data.text, '\t', '\n'), '|');
+         data = root.findByPath("intersect", new int[]{1});
+         data = (XmlNode)data.contents.getElement(0);
+         lines = StringUtil.split(StringUtil.replace(data.value, '\t', '\n'), '|');
          int count = lines.size();
          this.intersections = new Point[count];
 

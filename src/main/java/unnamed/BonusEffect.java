@@ -17,7 +17,7 @@ public final class BonusEffect extends Actor
             Point point = game.path[index];
             bonusSprite = new Fire(point, Image.createImage("/bonus.png"), 28);
             // The "+3" label follows the sprite, drawn above it.
-            bonusText = new TextSprite(new Point(point.x, point.y - 10), "+" + String.valueOf(3), game.hud.font);
+            bonusText = new TextSprite(new Point(point.x, point.y - 10), "+" + String.valueOf(3), game.canvas.mediumImage);
             game.addSprite(bonusSprite);
             game.addSprite(bonusText);
         }
@@ -33,7 +33,7 @@ public final class BonusEffect extends Actor
             // moves one step along the path every other frame
             if(i % 2 == 0)
             {
-                game.advanceBonus();
+                game.addGold();
                 index -= 28;
                 Point point = game.path[index];
                 bonusSprite.position = point;

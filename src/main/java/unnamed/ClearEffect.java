@@ -26,32 +26,32 @@ public final class ClearEffect extends Actor
             Unit unit = (Unit)vector.elementAt(i);
             if(farthest == null || farthest.distance < unit.distance)
                 farthest = unit;
-            Fire fire = new Fire(unit.position, field.clearImage, 56);
+            Fire fire = new Fire(unit.position, field.explosionImage, 56);
             sprites[i] = fire;
             field.addSprite(fire);
             if(unit.stage == 1)
             {
-                field.effects.addElement(new WaveTimer(field));
+                field.actors.addElement(new WaveTimer(field));
                 continue;
             }
             if(unit.stage == 2)
             {
-                field.effects.addElement(new BlinkEffect(field));
+                field.actors.addElement(new BlinkEffect(field));
                 continue;
             }
             if(unit.stage == 3)
             {
-                field.effects.addElement(new IronBallEffect(field));
+                field.actors.addElement(new IronBallEffect(field));
                 continue;
             }
             if(unit.stage == 4)
-                field.handleSpecialStone();
+                field.decrementWaves();
         }
 
         // Taken before removal. If the cleared stones were consecutive, the indices splitIndex - 1
         // and splitIndex then hold the stones on either side of the gap.
         splitIndex = column.indexOf(farthest);
-        field.removeStones(column, vector);
+        field.absorbStones(column, vector);
     }
 
     public final void update(int i)
@@ -73,7 +73,7 @@ public final class ClearEffect extends Actor
             state = 2;
             // At 0 there is no stone before the gap, so no combo is started.
             if(splitIndex > 0 && splitIndex < column.stones.length)
-                field.effects.addElement(new ComboEffect(field, column, splitIndex - 1, splitIndex));
+                field.actors.addElement(new ComboEffect(field, column, splitIndex - 1, splitIndex));
         }
     }
 

@@ -84,7 +84,7 @@ public final class ComboEffect extends Actor
                     state = 2;
                     ClearEffect cleareffect = new ClearEffect(field, column);
                     cleareffect.addSprites(vector);
-                    field.effects.addElement(cleareffect);
+                    field.actors.addElement(cleareffect);
                 }
                 if(timer > 0.0F)
                 {

@@ -8,7 +8,7 @@ import start.firestone.GameScreen;
  * Static text page with a title and a command bar; only the right softkey acts, returning to the
  * main menu.
  */
-public final class ContentScreen extends FormScreen
+public final class ContentScreen extends MessageScreen
 {
 	private CommandBar commandBar;
 	
@@ -17,7 +17,7 @@ public final class ContentScreen extends FormScreen
 	{
 		super(parent, screenCode, bounds);
 		
-		Hashtable table = game.texts.getTable(getCode()); 
+		Hashtable table = game.localizer.getStrings(getCode()); 
 		
 		String content = (String) table.get("content");
 		// Throws if the table has no "content" entry, since trim() is called outside the try.
@@ -33,7 +33,7 @@ public final class ContentScreen extends FormScreen
 				(String) table.get("cmd_right"));
 			
 			
-			this.setContent((String)table.get("title"), 
+			this.setupTextBox((String)table.get("title"), 
 					commandBar, "/bg.jpg", txt, false);
 		}
 		catch (Exception e)

@@ -29,7 +29,7 @@ public final class HudLevel extends Level {
       try {
          // The header is the height left above the grid; super.loadLevel runs first so that rows
          // is already set.
-         this.headerOffset = this.bounds.bottom() - (this.rows << 5);
+         this.headerOffset = this.bounds.getBottom() - (this.rows << 5);
          this.headerButtonImage = Image.createImage("/header_button.gif");
          this.headerTextImage = Image.createImage("/header_text.gif");
          this.progressImage = Image.createImage("/progress.gif");
@@ -43,7 +43,7 @@ public final class HudLevel extends Level {
       int width = this.cols << 5;
       int height = this.rows << 5;
       // Hit boxes extend 32px into the grid because the board is drawn shifted down by the header.
-      int top = this.bounds.bottom() - height + 32;
+      int top = this.bounds.getBottom() - height + 32;
       int bottom = top + height;
       return this.bounds.x < x && x < this.bounds.x + width && top < y && y < bottom;
    }
@@ -51,18 +51,18 @@ public final class HudLevel extends Level {
    public final boolean isInLevelArea(int x, int y) {
       // The screen is split into fifths: the level button is the first fifth and the menu button
       // is the last.
-      int divide5 = this.bounds.width() / 5;
+      int divide5 = this.bounds.getWidth() / 5;
       int left = this.bounds.x;
       int right = left + divide5;
-      int bottom = this.bounds.bottom() - (this.rows << 5) + 32;
+      int bottom = this.bounds.getBottom() - (this.rows << 5) + 32;
       return left < x && x < right && y > 0 && y < bottom;
    }
 
    public final boolean isInMenuArea(int x, int y) {
-      int divide5 = this.bounds.width() / 5;
+      int divide5 = this.bounds.getWidth() / 5;
       int left = this.bounds.x + 4 * divide5;
       int right = left + divide5;
-      int bottom = this.bounds.bottom() - (this.rows << 5) + 32;
+      int bottom = this.bounds.getBottom() - (this.rows << 5) + 32;
       return left < x && x < right && y > 0 && y < bottom;
    }
 
@@ -79,9 +79,9 @@ public final class HudLevel extends Level {
       int piled = this.pendingShots.size();
       String count = String.valueOf(piled);
       // The count of pending shots is shown, along with a preview of the next one's stage.
-      self.canvas.mediumImage.drawText(gg, count, 5, 0, 4);
+      self.canvas.mediumImage.drawString(gg, count, 5, 0, 4);
       if (piled > 0) {
-         int pileOffset = self.canvas.mediumImage.textWidth(count) + 8;
+         int pileOffset = self.canvas.mediumImage.getStringWidth(count) + 8;
          int stage = (Integer)self.pendingShots.elementAt(0);
          Point loc = new Point(pileOffset + 14, 14);
          Unit preview = new Unit((StoneChain)null, 0, 0, 0, loc, stage);
@@ -89,12 +89,12 @@ public final class HudLevel extends Level {
       }
 
       g.drawRegion(this.headerTextImage, 0, 0, this.headerTextImage.getWidth(), this.headerTextImage.getHeight(), 0, 128, 0, 20);
-      self.canvas.mediumImage.drawText(g, self.levelLabel + self.levelIndex, 133, 0);
+      self.canvas.mediumImage.drawString(g, self.levelLabel + self.levelIndex, 133, 0, Graphics.TOP | Graphics.LEFT);
       self.drawProgressBar(g, 256, 0, 128);
       g.drawRegion(self.headerTextImage, 0, 0, self.headerTextImage.getWidth(), self.headerTextImage.getHeight(), 0, 384, 0, 20);
-      self.canvas.mediumImage.drawText(g, self.pointLabel + self.getTotalGold(), 389, 0);
+      self.canvas.mediumImage.drawString(g, self.pointLabel + self.getTotalGold(), 389, 0, Graphics.TOP | Graphics.LEFT);
       g.drawRegion(self.headerButtonImage, 0, 0, self.headerButtonImage.getWidth(), self.headerButtonImage.getHeight(), 0, 512, 0, 20);
-      self.canvas.mediumImage.drawText(g, self.menuLabel, 576, 0, 1);
+      self.canvas.mediumImage.drawString(g, self.menuLabel, 576, 0, 1);
    }
 
    private void drawProgressBar(Graphics g, int topX, int topY, int width) {

@@ -61,7 +61,7 @@ public final class IronBallEffect extends Actor
             {
                 ClearEffect cleareffect = new ClearEffect((Level)game, chain);
                 cleareffect.addSprites(hitStones);
-                game.effects.addElement(cleareffect);
+                game.actors.addElement(cleareffect);
             }
             if(state == 2)
                 return;

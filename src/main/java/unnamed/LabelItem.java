@@ -18,7 +18,7 @@ public final class LabelItem extends TextItem {
 	{
 		x += width>>1;
 		y += height>>1;
-		g.drawRegion(this.image, Display.left, Display.top, Display.getWidth(), Display.getHeight(), 
+		g.drawRegion(this.image, clip.x, clip.y, clip.getWidth(), clip.getHeight(), 
 			Sprite.TRANS_NONE, x, y, Graphics.HCENTER | Graphics.VCENTER);
 		
 		// Null or empty text draws only the image.

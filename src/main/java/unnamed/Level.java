@@ -34,7 +34,7 @@ public class Level extends StoneBoard {
          XmlNode root = loader.parse(roundXml);
          // Level XML is wrapped in a "round" element; the cursor sits 26px above the bottom of the
          // tile grid.
-         loaded = super.load(root.getChild("round", new int[]{1}));
+         loaded = super.load(root.findByPath("round", new int[]{1}));
          int bottomHeight = this.rows << 5;
          this.cursor = new Cursor((this.bounds.right() - this.bounds.x) / 2, this.bounds.y + bottomHeight - 26);
       } catch (Exception e) {
@@ -42,7 +42,7 @@ public class Level extends StoneBoard {
       }
       // This runs even when loading failed, so a failed load can still throw from here.
       this.spawnChain();
-      this.spawner = new Spawner(this, (Actor)null);
+      this.spawner = new Spawner(this, (Unit)null);
       this.actors.addElement(this.spawner);
       return loaded;
    }
@@ -145,7 +145,7 @@ public class Level extends StoneBoard {
    public final void dropUnit() {
 	      if (this.activeUnit != null && this.state == 0) {
 	         this.cursor.held = null;
-	         this.spawner.launch(this.activeUnit);
+	         this.spawner.setTarget(this.activeUnit);
 	      }
 
 	}

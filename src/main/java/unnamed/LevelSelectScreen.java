@@ -25,7 +25,7 @@ public final class LevelSelectScreen extends BaseScreen
 
 		try
 		{
-			Hashtable table = game.texts.getTable(getCode());
+			Hashtable table = game.localizer.getStrings(getCode());
 			commandBar = new CommandBar(this, 
 					game.mediumImage, 
 					new Rect(0, area.getHeight() - 40, area.getWidth(), 40), 
@@ -55,7 +55,7 @@ public final class LevelSelectScreen extends BaseScreen
 			{
 				String text = (index <= unlockIndex) 
 				? String.valueOf(index + 1) : null;
-				LevelItem item = new LevelItem(text);
+				LabelItem item = new LabelItem(text);
 				item.image = levelImage;
 				// The strip holds three frames: locked, current, passed
 				if (index < unlockIndex)

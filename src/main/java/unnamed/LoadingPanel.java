@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 import start.firestone.GameScreen;
 
-public final class LoadingPanel extends Component {
+public final class LoadingPanel extends UiElement {
 	
 	private GameScreen app;
 
@@ -42,7 +42,7 @@ public final class LoadingPanel extends Component {
 		return false;
 	}
 
-	public final Component pointerPressed(int x, int y)
+	public final UiElement pointerPressed(int x, int y)
 	{
 		this.app.ads.onTap();
 		return this;
@@ -59,8 +59,8 @@ public final class LoadingPanel extends Component {
 			}
 
 			// status message
-			int dy = this.app.commandFont.getHeight() >> 1;
-			this.app.commandFont.drawString(g, "Loading...", pt.x, pt.y-dy, Graphics.HCENTER);
+			int dy = this.app.mediumImage.getHeight() >> 1;
+			this.app.mediumImage.drawString(g, "Loading...", pt.x, pt.y-dy, Graphics.HCENTER);
 		}
 		
 		if( this.image != null ){

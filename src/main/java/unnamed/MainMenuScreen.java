@@ -11,28 +11,28 @@ import start.firestone.GameScreen;
 public final class MainMenuScreen extends ListScreen
 {
 	private Dialog exitDialog;
-	private Ticker banner;
+	private LoadingPanel banner;
 	
 	public MainMenuScreen(GameScreen parent, String code, Rect bounds)
 	{
 		super(parent, code, bounds);
 		
 		
-		banner = new Ticker(parent, 
+		banner = new LoadingPanel(parent, 
 				new Rect(
 						area.x, area.getBottom() - 40, area.getWidth(), 40));
 		// The banner is started at construction, unlike NoteScreen, which starts its ticker on the
 		// first frame.
-		banner.start();
+		banner.reload();
 		this.add(banner);
 		
-		Hashtable table = game.texts.getTable(getCode());
-		menuList.addItem(new ButtonItem((String)table.get("play")));
-		menuList.addItem(new ButtonItem((String)table.get("setting")));
-		menuList.addItem(new ButtonItem((String)table.get("instruction")));
-		menuList.addItem(new ButtonItem((String)table.get("about")));
-		menuList.addItem(new ButtonItem((String)table.get("more_game")));
-		menuList.addItem(new ButtonItem((String)table.get("exit")));
+		Hashtable table = game.localizer.getStrings(getCode());
+		menuList.addItem(new ImageMenuItem((String)table.get("play")));
+		menuList.addItem(new ImageMenuItem((String)table.get("setting")));
+		menuList.addItem(new ImageMenuItem((String)table.get("instruction")));
+		menuList.addItem(new ImageMenuItem((String)table.get("about")));
+		menuList.addItem(new ImageMenuItem((String)table.get("more_game")));
+		menuList.addItem(new ImageMenuItem((String)table.get("exit")));
 		
 		this.setMessage(null, "/bg.jpg");
 		

@@ -37,14 +37,14 @@ public class MessageScreen extends BaseScreen {
 		this.textBox.setText(message);
 		this.textBox.setExpanded(false);
 		this.textBox.layout();
-		this.textBox.background = new BackgroundImage(this.textBox.getFrame(), "/bg_text.png");
+		this.textBox.background = new Backdrop(this.textBox.getFrame(), "/bg_text.png");
 
-		this.addComponent(this.textBox, true);
+		this.add(this.textBox, true);
 	}
 	
-	public Component keyPressed(int keyCode, int action)
+	public UiElement keyPressed(int keyCode, int action)
 	{
-		Component target = super.keyPressed(keyCode, action);
+		UiElement target = super.keyPressed(keyCode, action);
 		if( target == this.textBox ){
 			if( keyCode == -5 || action == Canvas.FIRE || keyCode == -6 ){
 				this.textBox.setExpanded(!this.textBox.isExpanded());

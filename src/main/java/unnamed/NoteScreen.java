@@ -15,7 +15,7 @@ public final class NoteScreen extends BaseScreen
 	private Screen previous;
 	
 	private CommandBar commandBar;
-	private Ticker noteTicker;
+	private LoadingPanel noteTicker;
 	
 	private boolean started, adReady;
 	private Dialog failDialog;
@@ -29,11 +29,11 @@ public final class NoteScreen extends BaseScreen
 			started = adReady = false;
 			previous = prevScr;
 			
-			Hashtable table = this.game.texts.getTable(getCode());
+			Hashtable table = this.game.localizer.getStrings(getCode());
 			this.setMessage((String) table.get("title"), null);
 			// Over gameplay the gameplay backdrop is reused, so the note appears over the paused
 			// game.
-			if (prevScr != null && prevScr instanceof GameplayScreen)
+			if (prevScr != null && prevScr instanceof ResultScreen2)
 				background = ((BaseScreen)prevScr).background;
 			
 			int msgTime = this.getMessageTime();
@@ -45,7 +45,7 @@ public final class NoteScreen extends BaseScreen
 			noteText.align = 1;
 			noteText.setText((String) table.get("note"));
 			
-			noteTicker = new Ticker(game, noteBounds, -1);
+			noteTicker = new LoadingPanel(game, noteBounds, -1);
 			
 			commandBar = new CommandBar(this, game.mediumImage, 
 					new Rect(area.x, area.getBottom() - 40, area.getWidth(), 40), 
@@ -156,7 +156,7 @@ public final class NoteScreen extends BaseScreen
 		if (!started)
 		{
 			started = true;
-			noteTicker.start();
+			noteTicker.reload();
 		}
 	}
 }

@@ -24,7 +24,7 @@ public final class OptionsScreen extends BaseScreen
 		{
 			this.setMessage(null, "/bg.jpg"); 
 	  
-			Hashtable table = game.texts.getTable(getCode()); 
+			Hashtable table = game.localizer.getStrings(getCode()); 
 			
 			soundOnText = (String) table.get("sound_on");
 			soundOffText = (String) table.get("sound_off");
@@ -45,13 +45,13 @@ public final class OptionsScreen extends BaseScreen
 			optionMenu.layout();
 			// Each toggle's starting label shows the current state, so the text stays in step with
 			// the setting.
-			optionMenu.addItem(new ToggleItem(
+			optionMenu.addItem(new ArrowMenuItem(
 					(GameScreen.sounds.isEnabled()) ? soundOnText : soundOffText));
 			
-			optionMenu.addItem(new ToggleItem(
+			optionMenu.addItem(new ArrowMenuItem(
 					(game.isVibrationEnabled()) ? vibrateOnText : vibrateOffText));
 			
-			optionMenu.addItem(new ButtonItem(
+			optionMenu.addItem(new ImageMenuItem(
 					(String) table.get("start")));
 			
 		}
@@ -70,7 +70,7 @@ public final class OptionsScreen extends BaseScreen
 		{
 			// Left and right flip a toggle as fire does; on the button item only fire acts.
 			if (action == Canvas.FIRE ||
-					optionMenu.getSelectedItem() instanceof ToggleItem
+					optionMenu.getSelectedItem() instanceof ArrowMenuItem
 					&& (action == Canvas.LEFT || 
 							action == Canvas.RIGHT))
 				applyOption();
@@ -102,12 +102,12 @@ public final class OptionsScreen extends BaseScreen
 			
 			if (GameScreen.sounds.isEnabled())
 			{
-				item.text = soundOffText;					
+				item.label = soundOffText;					
 				GameScreen.sounds.setEnabled(false);
 			}
 			else
 			{
-				item.text = soundOnText;					
+				item.label = soundOnText;					
 				GameScreen.sounds.setEnabled(true);
 			}
 		}
@@ -118,12 +118,12 @@ public final class OptionsScreen extends BaseScreen
 			
 			if (game.isVibrationEnabled())
 			{
-				item.text = vibrateOffText;
+				item.label = vibrateOffText;
 				game.setVibrationEnabled(false);
 			}
 			else
 			{
-				item.text = vibrateOnText;
+				item.label = vibrateOnText;
 				game.setVibrationEnabled(true);
 			}
 		}

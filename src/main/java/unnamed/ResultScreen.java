@@ -10,22 +10,22 @@ import start.firestone.GameScreen;
  */
 public final class ResultScreen extends ListScreen
 {
-	private Ticker banner;
+	private LoadingPanel banner;
 	
 	public ResultScreen(GameScreen parent, String code, Rect bounds)
 	{
 		super(parent, code, bounds);
 		
 		// The banner covers the bottom 60 pixels of the area.
-		banner = new Ticker(parent, 
+		banner = new LoadingPanel(parent, 
 				new Rect(area.x, area.getBottom() - 60, area.getWidth(), 60));
 		
 		this.add(banner);
 		
-		Hashtable table = game.texts.getTable(getCode());
+		Hashtable table = game.localizer.getStrings(getCode());
 		this.setMessage((String)table.get("title"), "/bg.jpg");
-		menuList.addItem(new ButtonItem((String)table.get("retry")));
-		menuList.addItem(new ButtonItem((String)table.get("exit")));
+		menuList.addItem(new ImageMenuItem((String)table.get("retry")));
+		menuList.addItem(new ImageMenuItem((String)table.get("exit")));
 	}
 	
 	public UiElement keyPressed(int keyCode, int action)

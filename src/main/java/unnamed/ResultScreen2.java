@@ -24,10 +24,10 @@ public final class ResultScreen2 extends ListScreen {
 	
 		// ads panel
 		this.panel = new LoadingPanel(app, new Rect(Display.left, Display.getInnerHeight()-60, Display.getWidth(), 60));
-		this.addComponent(this.panel);
+		this.add(this.panel);
 		
 		// bkgnd image
-		java.util.Hashtable strings = game.localizer.getStrings(this.getName());
+		java.util.Hashtable strings = game.localizer.getStrings(this.getCode());
 		this.setMessage((String)strings.get("title"), "/bg.jpg");
 
 	 	// The inherited list is cleared so only these three entries remain, in the order
@@ -37,9 +37,9 @@ public final class ResultScreen2 extends ListScreen {
 			this.menuList.clear();
 			
     		// reinitialize menu items
-			this.menuList.add( new ImageMenuItem( (String)strings.get("next")) );
-			this.menuList.add( new ImageMenuItem( (String)strings.get("retry")) );
-			this.menuList.add( new ImageMenuItem( (String)strings.get("exit")) );
+			this.menuList.addItem( new ImageMenuItem( (String)strings.get("next")) );
+			this.menuList.addItem( new ImageMenuItem( (String)strings.get("retry")) );
+			this.menuList.addItem( new ImageMenuItem( (String)strings.get("exit")) );
 		}
 		catch (Exception e){
 		}
@@ -49,9 +49,9 @@ public final class ResultScreen2 extends ListScreen {
 	/**
 	* Handles key input on the menu.
 	*/
-	public final Component keyPressed(int keyCode, int action)
+	public final UiElement keyPressed(int keyCode, int action)
 	{
-		Component target = super.keyPressed(keyCode, action);
+		UiElement target = super.keyPressed(keyCode, action);
 		if( target == this.menuList && action == Canvas.FIRE ){
 			this.handleResult();
 			return target;
@@ -60,9 +60,9 @@ public final class ResultScreen2 extends ListScreen {
 		return null;
 	}
 	
-	public final Component pointerPressed(int x, int y)
+	public final UiElement pointerPressed(int x, int y)
 	{
-		Component target = super.pointerPressed(x, y);
+		UiElement target = super.pointerPressed(x, y);
 		if( target == this.menuList ){
 			this.handleResult();
 			return target;

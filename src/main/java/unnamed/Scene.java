@@ -14,7 +14,7 @@ public class Scene {
    public Scene(Rect bounds) {
       this.bounds = bounds;
       // landscape is true when width < height, which is a portrait shape despite the name.
-      this.landscape = bounds.width() < bounds.height();
+      this.landscape = bounds.getWidth() < bounds.getHeight();
       this.state = 0;
       this.actors = new Vector();
       this.tick = 0;
@@ -50,11 +50,11 @@ public class Scene {
          Actor actor = (Actor)this.actors.elementAt(i);
          // Mode 1 runs, mode 0 is paused and mode 2 is removed; an actor set to 2 during its own
          // update goes away in the same pass.
-         if (actor.mode == 1) {
+         if (actor.state == 1) {
             actor.update(this.tick);
          }
 
-         if (actor.mode == 2) {
+         if (actor.state == 2) {
             this.actors.removeElement(actor);
             // Stepping back keeps the loop from skipping the element that slid into the freed
             // slot.

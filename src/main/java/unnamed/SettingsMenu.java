@@ -16,36 +16,36 @@ public final class SettingsMenu extends ListScreen {
 	private CommandBar commands;
 
 	// to cache localization strings
-	private java.util.Hashtable strings = game.localizer.getStrings(getName());
+	private java.util.Hashtable strings = game.localizer.getStrings(getCode());
 
 	public SettingsMenu(GameScreen app, String name, Rect bounds)
 	{
 		super(app, name, bounds);
 
 		// initialize menu items
-		menuList.add(new ArrowMenuItem(game.localizer.getLanguage() == "en" ? (String)strings.get("lang_en") : (String)strings.get("lang_vn")  ));
+		menuList.addItem(new ArrowMenuItem(game.localizer.getLanguage().equals("en") ? (String)strings.get("lang_en") : (String)strings.get("lang_vn")  ));
 		// Each label reflects the current state, so the entry names the setting as it is now; for
 		// example, sound off picks the sound_off text.
-		menuList.add(new ArrowMenuItem(GameScreen.sounds.isOn()? (String)strings.get("sound_on"):(String)strings.get("sound_off")));
-		menuList.add(new ArrowMenuItem(game.isVibrationEnabled() ? (String)strings.get("vibrate_on") : (String)strings.get("vibrate_off")));
+		menuList.addItem(new ArrowMenuItem(GameScreen.sounds.isEnabled()? (String)strings.get("sound_on"):(String)strings.get("sound_off")));
+		menuList.addItem(new ArrowMenuItem(game.isVibrationEnabled() ? (String)strings.get("vibrate_on") : (String)strings.get("vibrate_off")));
 		// Reset is a plain ImageMenuItem, not an ArrowMenuItem, so keyPressed never triggers it
 		// from left or right keys.
-		menuList.add(new ImageMenuItem((String)strings.get("reset")));
+		menuList.addItem(new ImageMenuItem((String)strings.get("reset")));
 
 		// top message box
 		setMessage(null, "/bg.jpg");
 
 		// navigation commands
-		this.commands = new CommandBar(this, game.commandFont,
+		this.commands = new CommandBar(this, game.mediumImage,
 			new Rect(0, Display.getHeight() - 40, Display.getWidth(), 40),
 			(String)strings.get("cmd_left"), (String)strings.get("cmd_center"), (String)strings.get("cmd_right"));
 			
-		this.addComponent(this.commands);    
+		this.add(this.commands);    
 	}
 	
-	public final Component keyPressed(int keyCode, int action)
+	public final UiElement keyPressed(int keyCode, int action)
 	{
-		Component target = super.keyPressed(keyCode, action);
+		UiElement target = super.keyPressed(keyCode, action);
 		if( target == menuList ){
 			// FIRE toggles any entry, but LEFT or RIGHT toggles only the ArrowMenuItem entries, so
 			// arrow keys cannot open the reset dialog.
@@ -69,9 +69,9 @@ public final class SettingsMenu extends ListScreen {
 		return null;
 	}
 
-	public final Component pointerPressed(int x, int y)
+	public final UiElement pointerPressed(int x, int y)
 	{
-		Component target = super.pointerPressed(x, y);
+		UiElement target = super.pointerPressed(x, y);
 		if( target == menuList ){
 			// Any press that lands on the list toggles whatever entry menuList reports as selected
 			// after super.pointerPressed, the reset entry included.
@@ -80,7 +80,7 @@ public final class SettingsMenu extends ListScreen {
 		} else if( target == commands ){
 			// The command under the pointer comes back as a soft-key code, so touch reuses the
 			// same cases as keyPressed.
-			int cmdCode = this.commands.getCommand(x, y);
+			int cmdCode = this.commands.getKeyAt(x, y);
 			switch( cmdCode ){
 				case -6: // left soft key
 				case -5: // center key
@@ -101,19 +101,19 @@ public final class SettingsMenu extends ListScreen {
 		int index = this.menuList.getSelectedIndex();
 		if( index == 0 ){ // language
 			// Language flips between exactly two codes, and anything other than en switches to en.
-			if( game.localizer.getLanguage() == "en" ){
-				game.localizer.setLanguage("vn");
+			if( game.localizer.getLanguage().equals("en") ){
+				game.localizer.load("vn");
 				game.setLanguage("vn");
 			} else {
-				game.localizer.setLanguage("en");
+				game.localizer.load("en");
 				game.setLanguage("en");
 			}
 			// Strings are fetched again after setLanguage so every label below comes from the new
 			// language; this local shadows the field, which keeps the table loaded at
 			// construction.
-			java.util.Hashtable strings = game.localizer.getStrings(this.getName());
-			menuList.get(0).label = game.localizer.getLanguage() == "en" ? (String)strings.get("lang_en") : (String)strings.get("lang_vn") ;
-			menuList.get(1).label = GameScreen.sounds.isOn() ? (String)strings.get("sound_on") : (String)strings.get("sound_off");
+			java.util.Hashtable strings = game.localizer.getStrings(this.getCode());
+			menuList.get(0).label = game.localizer.getLanguage().equals("en") ? (String)strings.get("lang_en") : (String)strings.get("lang_vn") ;
+			menuList.get(1).label = GameScreen.sounds.isEnabled() ? (String)strings.get("sound_on") : (String)strings.get("sound_off");
 			menuList.get(2).label = game.isVibrationEnabled() ? (String)strings.get("vibrate_on") : (String)strings.get("vibrate_off");
 			menuList.get(3).label = (String)strings.get("reset");
 			
@@ -128,13 +128,13 @@ public final class SettingsMenu extends ListScreen {
 		if( index == 1 ){ // sound
 			// Sound state lives in the static GameScreen.sounds, so this toggle is shared with
 			// everything else that reads it.
-			if( GameScreen.sounds.isOn() ){
-				GameScreen.sounds.setOn(false);
-				java.util.Hashtable strings = game.localizer.getStrings(this.getName());
+			if( GameScreen.sounds.isEnabled() ){
+				GameScreen.sounds.setEnabled(false);
+				java.util.Hashtable strings = game.localizer.getStrings(this.getCode());
 				this.menuList.getSelectedItem().label = (String)strings.get("sound_off");
 			} else {
-				GameScreen.sounds.setOn(true);
-				java.util.Hashtable strings = game.localizer.getStrings(this.getName());
+				GameScreen.sounds.setEnabled(true);
+				java.util.Hashtable strings = game.localizer.getStrings(this.getCode());
 				this.menuList.getSelectedItem().label = (String)strings.get("sound_on");
 			}
 			return;
@@ -143,11 +143,11 @@ public final class SettingsMenu extends ListScreen {
 		if( index == 2 ){ // vibration
 			if( game.isVibrationEnabled() ){
 				game.setVibrationEnabled(false);
-				java.util.Hashtable strings = game.localizer.getStrings(this.getName());
+				java.util.Hashtable strings = game.localizer.getStrings(this.getCode());
 				this.menuList.getSelectedItem().label = (String)strings.get("vibrate_off");
 			} else {
 				game.setVibrationEnabled(true);
-				java.util.Hashtable strings = game.localizer.getStrings(this.getName());
+				java.util.Hashtable strings = game.localizer.getStrings(this.getCode());
 				this.menuList.getSelectedItem().label = (String)strings.get("vibrate_on");
 			}
 			return;
@@ -163,10 +163,10 @@ public final class SettingsMenu extends ListScreen {
 
 	}
 	
-	public final void onDialogResult(Dialog dialog, Object result)
+	public final void onDialogResult(Control dialog, Object result)
 	{
 		// Dialogs are told apart by name, and result is expected to be an Integer command code.
-		if( dialog.getName() == "dlgConfirmReset" ){
+		if( dialog.getCode() == "dlgConfirmReset" ){
 			int commandId = ((Integer)result).intValue();
 			// Levels are reset first; the confirmation is then closed before the follow-up message
 			// dialog is shown.
@@ -180,7 +180,7 @@ public final class SettingsMenu extends ListScreen {
 			} else if( commandId == -7 ){ // cancel
 				closeDialog();
 			}
-		} else if( dialog.getName() == "dlgMsgReset" ){
+		} else if( dialog.getCode() == "dlgMsgReset" ){
 			int commandId = ((Integer)result).intValue();
 			// The message dialog has only a center command, so only -5 closes it; other codes
 			// leave it open.

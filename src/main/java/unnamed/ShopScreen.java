@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Image;
 import start.firestone.GameScreen;
 
 /**
- * Shop overlay on a ShopPanel: keys or dragging move the panel, fire acts, the right softkey opens
+ * Shop overlay on a HudLevel: keys or dragging move the panel, fire acts, the right softkey opens
  * a purchase menu.
  */
 public final class ShopScreen extends BaseScreen
 {
-	private ShopPanel shopPanel;
+	private HudLevel shopPanel;
 	private PopupPanel dialogBox;
 	private Hashtable strings;
 	
@@ -27,7 +27,7 @@ public final class ShopScreen extends BaseScreen
 		
 		try
 		{
-			strings = game.texts.getTable(getCode());
+			strings = game.localizer.getStrings(getCode());
 			
 			int width = this.area.getWidth();
 			int left = area.getCenter().x - (width >> 1);
@@ -62,7 +62,7 @@ public final class ShopScreen extends BaseScreen
 			m.addItem((String)strings.get("back"), 0x442200);
 			m.layout();
 			
-			shopPanel = new ShopPanel(parent, strings, screenState);
+			shopPanel = new HudLevel(parent, strings, screenState);
 		}
 		catch (Exception e)
 		{
@@ -81,9 +81,9 @@ public final class ShopScreen extends BaseScreen
 			return;
 		}
 		else if (pendingAction == 1)
-			shopPanel.move(-8);
+			shopPanel.moveCursorBy(-8);
 		else if (pendingAction == 2)
-			shopPanel.move(8);
+			shopPanel.moveCursorBy(8);
 		
 		boolean done = false;
 		
@@ -97,8 +97,8 @@ public final class ShopScreen extends BaseScreen
 		else if (shopPanel.getState() == 3)
 		{
 			game.saveLevelScore(
-					shopPanel.getLevel(), 
-					shopPanel.getScore());
+					shopPanel.getLevelIndex(), 
+					shopPanel.getGold());
 			if (game.level == 20)
 			{
 				game.screenCode = 9;
@@ -122,7 +122,7 @@ public final class ShopScreen extends BaseScreen
 	{
 		if (shopPanel.isLandscape() != landscape)
 		{
-			Hashtable sysTable = game.texts.getTable("sys_");
+			Hashtable sysTable = game.localizer.getStrings("sys_");
 			confirmDialog = game.createDialog(this, 
 					new Rect(0, 0, game.getWidth(), game.getHeight()), 
 					(String)sysTable.get("dlgChangeDisplayMode_text"), 
@@ -140,6 +140,8 @@ public final class ShopScreen extends BaseScreen
 	
 	public UiElement keyPressed(int keyCode, int action)
 	{
+		if (getTopDialog() != null)
+			return super.keyPressed(keyCode, action);
 		// A second key is ignored until the held one is released, so directions cannot be mixed.
 		if (pendingAction != 0)
 			return null;
@@ -153,11 +155,11 @@ public final class ShopScreen extends BaseScreen
 		else if (action == Canvas.DOWN)
 			pendingAction = 1;
 		else if (action == Canvas.FIRE)
-			shopPanel.fire();
+			shopPanel.dropUnit();
 		else if (keyCode == -7)
 			showDialog(dialogBox);
 		else if (keyCode == -6)
-			shopPanel.onLeftCommand();
+			shopPanel.fireNext();
 		
 		return this;
 	}
@@ -168,13 +170,15 @@ public final class ShopScreen extends BaseScreen
 		return this;
 	}
 	
-	public UiElement pointerDown(int x, int y)
+	public UiElement pointerPressed(int x, int y)
 	{
-		if (shopPanel.isInPlayArea(x, y))
-			shopPanel.moveTo(x);
-		else if (shopPanel.isOnLeftCommand(x, y))
-			shopPanel.onLeftCommand();
-		else if (shopPanel.isOnRightCommand(x, y))
+		if (getTopDialog() != null)
+			return super.pointerPressed(x, y);
+		if (shopPanel.isInPointsArea(x, y))
+			shopPanel.setCursorX(x);
+		else if (shopPanel.isInLevelArea(x, y))
+			shopPanel.fireNext();
+		else if (shopPanel.isInMenuArea(x, y))
 			showDialog(dialogBox);
 		
 		return this;
@@ -182,24 +186,24 @@ public final class ShopScreen extends BaseScreen
 	
 	public UiElement pointerDragged(int x, int y)
 	{
-		if (shopPanel.isInPlayArea(x, y))
-			shopPanel.moveTo(x);
+		if (shopPanel.isInPointsArea(x, y))
+			shopPanel.setCursorX(x);
 		
 		return this;
 	}
 	
 	public UiElement pointerReleased(int x, int y)
 	{
-		if (shopPanel.isInPlayArea(x, y))
-			shopPanel.fire();
+		if (shopPanel.isInPointsArea(x, y))
+			shopPanel.dropUnit();
 		
 		return null;
 	}
 	
 	public void paint(Graphics g)
 	{
-		super.paint(g);
 		shopPanel.paint(g);
+		super.paint(g);
 	}
 	
 	public void onDialogResult(Control control, Object result)
@@ -246,7 +250,7 @@ public final class ShopScreen extends BaseScreen
 			{
 				// The item type chosen in the menu comes back through the dialog tag.
 				int index = ((Integer)control.tag).intValue();
-				shopPanel.buy(index);
+				shopPanel.purchaseShot(index);
 				
 				closeDialog();
 			}
@@ -257,7 +261,7 @@ public final class ShopScreen extends BaseScreen
 	
 	private void confirmPurchase(int type)
 	{
-		int beCount = shopPanel.getBalance();
+		int beCount = shopPanel.getTotalGold();
 		// Buying needs a balance of at least 1000; the confirm text shows the balance and that
 		// cost, e.g. 1500 and 1000.
 		if (beCount >= 1000)

@@ -52,7 +52,7 @@ public final class Spawner extends Actor
             Unit candidate;
             if((candidate = stonechain.findNearestStone(point, left, top, right, bottom)) != null)
             {
-                int distance = Geometry.distance(point, candidate.position);
+                int distance = MathUtil.distanceSquared(point, candidate.position);
                 if(candidate != null && nearestDistance > distance)
                 {
                     unit = candidate;
@@ -82,7 +82,7 @@ public final class Spawner extends Actor
                 Point after = unit.distance == field.path.length - 1 ? point : field.path[unit.distance + 1];
                 // Lower stone indices lie further along the path, so a shot nearer path[distance -
                 // 1] goes after the hit stone.
-                if(Geometry.distance(point, before) < Geometry.distance(point, after))
+                if(MathUtil.distanceSquared(point, before) < MathUtil.distanceSquared(point, after))
                     insertAt++;
                 int result = unit.lane.insertStone(target, index, insertAt);
                 GameScreen.sounds.play("/stone.wav", (byte)0);
@@ -115,17 +115,17 @@ public final class Spawner extends Actor
                         for(int k = first; k <= last; k++)
                             vector.addElement(chain.stones[k]);
                         cleareffect.addSprites(vector);
-                        field.effects.addElement(cleareffect);
+                        field.actors.addElement(cleareffect);
                     } else
                     if(insertAt > 0 && insertAt < chain.stones.length - 1)
                     {
                         Unit previous = chain.stones[insertAt - 1];
                         Unit next = chain.stones[insertAt + 1];
                         if(target.type == previous.type && previous.distance - target.distance > 28)
-                            field.effects.addElement(new ComboEffect(field, chain, insertAt - 1, insertAt));
+                            field.actors.addElement(new ComboEffect(field, chain, insertAt - 1, insertAt));
                         else
                         if(target.type == next.type && target.distance - next.distance > 28)
-                            field.effects.addElement(new ComboEffect(field, chain, insertAt, insertAt + 1));
+                            field.actors.addElement(new ComboEffect(field, chain, insertAt, insertAt + 1));
                     }
                     state = 0;
                 }
@@ -136,11 +136,11 @@ public final class Spawner extends Actor
                 StoneChain chain = unit.lane;
                 // A bomb clears stones within 84 of the hit stone, but only in that stone's chain.
                 Vector vector = chain.stonesNear(unit.position, 84);
-                field.effects.addElement(new BombEffect(field, unit.position));
+                field.actors.addElement(new BombEffect(field, unit.position));
                 field.spawnChain();
                 ClearEffect cleareffect = new ClearEffect(field, chain);
                 cleareffect.addSprites(vector);
-                field.effects.addElement(cleareffect);
+                field.actors.addElement(cleareffect);
                 state = 0;
                 return;
             }
@@ -176,7 +176,7 @@ public final class Spawner extends Actor
             {
                 ClearEffect cleareffect = new ClearEffect(field, stonechain);
                 cleareffect.addSprites(vector);
-                field.effects.addElement(cleareffect);
+                field.actors.addElement(cleareffect);
             }
         }
 
@@ -197,7 +197,7 @@ public final class Spawner extends Actor
             {
                 ClearEffect cleareffect = new ClearEffect(field, stonechain);
                 cleareffect.addSprites(vector);
-                field.effects.addElement(cleareffect);
+                field.actors.addElement(cleareffect);
             }
         }
 

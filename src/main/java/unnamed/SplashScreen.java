@@ -27,7 +27,7 @@ public final class SplashScreen extends BaseScreen
 		try
 		{  
 		  
-		    Hashtable table = game.texts.getTable(getCode());
+		    Hashtable table = game.localizer.getStrings(getCode());
 			
 			this.setMessage(null, "/bg.jpg"); 
 	 
@@ -91,7 +91,7 @@ public final class SplashScreen extends BaseScreen
 			this.add(textPanel, true);	
 			
 			// Only "vn" and "en" get credits text; any other language leaves the panel empty.
-			if (game.texts.getLanguage().equals("vn"))
+			if (game.localizer.getLanguage().equals("vn"))
 			{
 				String text = "Fire Stone\n" +
 				"Phiên bản 1.0.0\n\n" +
@@ -104,7 +104,7 @@ public final class SplashScreen extends BaseScreen
 				
 				textPanel.setText(text);
 			}
-			else if (game.texts.getLanguage().equals("en"))
+			else if (game.localizer.getLanguage().equals("en"))
 			{
 				String text = "Fire Stone\n" + 
 				"Version 1.0.0\n\n" + 

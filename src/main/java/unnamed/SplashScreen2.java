@@ -62,7 +62,7 @@ public final class SplashScreen2 extends BaseScreen {
 	*/
 	public final void run()
 	{
-		if( this.getModeDialog() == null ){
+		if( this.getTopDialog() == null ){
 			// Progress is taken before the decrement, so it runs from 0 to 99, and the hand-off
 			// happens on the tick that shows 99.
 			this.progress = 100 -remaining;
@@ -71,7 +71,7 @@ public final class SplashScreen2 extends BaseScreen {
 			if (remaining == 0){
 				game.screenCode = 12;
 			}
-			refresh();
+			update();
 		}
 	}
 }

@@ -95,13 +95,13 @@ public class StoneBoard extends Board
     private void loadPath(final XmlNode xmlNode) {
         // Only the first child text of the "path" node is read; tabs and newlines are stripped,
         // then the text is split on '|' into tile coordinates.
-        final Vector split = StringUtil.split(StringUtil.strip(((XmlNode)xmlNode.find("path", new int[] { 1 }).children.get(0)).text, '\t', '\n'), '|');
+        final Vector split = StringUtil.split(StringUtil.strip(((XmlNode)xmlNode.findByPath("path", new int[] { 1 }).contents.getElement(0)).value, '\t', '\n'), '|');
         Point point = StringUtil.parsePoint((String)split.elementAt(0));
         // path points are tile coordinates; they are turned into pixel centres of 32px tiles
-        final int originX = XmlNode.originX + 16;
+        final int originX = this.bounds.x + 16;
         // The +16 centres each point in a 32px tile, e.g. tile (2,1) with origin (0,0) gives pixel
         // (80,48).
-        final int originY = XmlNode.originY + 16;
+        final int originY = this.bounds.y + 16;
         final Vector v = new Vector();
         for (int i = 1, size = split.size(); i < size; ++i) {
             final Point parsePoint = StringUtil.parsePoint((String)split.elementAt(i));
@@ -189,13 +189,13 @@ public class StoneBoard extends Board
         // Shots bound for the removed chain are dropped too, so none of them acts on a dead chain.
         for (int i = this.actors.size() - 1; i >= 0; --i) {
             final Actor actor;
-            if ((actor = (Actor)this.actors.elementAt(i)) instanceof Shot && ((Shot)actor).chain == stoneChain) {
+            if ((actor = (Actor)this.actors.elementAt(i)) instanceof ComboEffect && ((ComboEffect)actor).column == stoneChain) {
                 this.actors.removeElementAt(i);
             }
         }
         // The level is cleared only when no chain remains and no wave is still pending.
         if (this.chains.size() == 0 && this.wavesLeft == 0) {
-            this.actors.addElement(new LevelClear(this, unit));
+            this.actors.addElement(new BonusEffect(this, unit));
             this.state = 1;
         }
     }

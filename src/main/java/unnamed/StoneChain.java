@@ -162,7 +162,7 @@ public final class StoneChain
             // lastY only rises when a new best stone is found, so a candidate must also lie lower
             // on screen than the current best.
             if ((unit = this.stones[i]).distance >= 0 && minX <= unit.position.x && unit.position.x <= maxX && minY <= unit.position.y && unit.position.y <= maxY && lastY < unit.position.y && this.board.isFree(unit.position)) {
-                final int distance = MathUtil.distanceSq(point, unit.position);
+                final int distance = MathUtil.distanceSquared(point, unit.position);
                 if (bestDistance > distance) {
                     element = unit;
                     bestDistance = distance;
@@ -182,7 +182,7 @@ public final class StoneChain
         for (int i = this.stones.length - 1; i >= 0; --i) {
             final Unit unit;
             // 7056 is 84 squared
-            if ((unit = this.stones[i]).distance >= 0 && minX <= unit.position.x && unit.position.x <= maxX && minY <= unit.position.y && unit.position.y <= maxY && MathUtil.distanceSq(point, unit.position) <= 7056 && this.board.isFree(unit.position)) {
+            if ((unit = this.stones[i]).distance >= 0 && minX <= unit.position.x && unit.position.x <= maxX && minY <= unit.position.y && unit.position.y <= maxY && MathUtil.distanceSquared(point, unit.position) <= 7056 && this.board.isFree(unit.position)) {
                 vector.addElement(unit);
             }
         }

@@ -17,7 +17,7 @@ public final class StoreLinkScreen extends BaseScreen {
 	{
 		super(app, name, bounds);
 
-		java.util.Hashtable strings = game.localizer.getStrings(this.getName());
+		java.util.Hashtable strings = game.localizer.getStrings(this.getCode());
 
 		this.setMessage( (String)strings.get("title"), "/bg.jpg");
 
@@ -25,21 +25,21 @@ public final class StoreLinkScreen extends BaseScreen {
 
 		// The note spans from below the message area to 40 pixels above the inner height, leaving
 		// room for the 40-pixel command bar.
-		this.noteBox = new TextPanel(this.game.textFont, new Rect( Display.left, Display.top+y, Display.getWidth(), Display.getInnerHeight()-y-40), 10, 0);
+		this.noteBox = new TextPanel(this.game.mediumImage, new Rect( Display.left, Display.top+y, Display.getWidth(), Display.getInnerHeight()-y-40), 10, 0);
 		this.noteBox.setText( (String)strings.get("note") );
-		this.noteBox.alignment = 1;
+		this.noteBox.align = 1;
 
-		this.commands = new CommandBar(this, this.game.commandFont,
+		this.commands = new CommandBar(this, this.game.mediumImage,
 			new Rect(Display.left, Display.getInnerHeight() - 40, Display.getWidth(), 40),
 			(String)strings.get("cmd_left"), 
 			(String)strings.get("cmd_center"), 
 			(String)strings.get("cmd_right"));
 
-		this.addComponent(this.noteBox, true);    
-		this.addComponent(this.commands);
+		this.add(this.noteBox, true);    
+		this.add(this.commands);
 	}
 
-	public final Component keyPressed(int keyCode, int action)
+	public final UiElement keyPressed(int keyCode, int action)
 	{
 		super.keyPressed(keyCode, action);
 
@@ -52,11 +52,11 @@ public final class StoreLinkScreen extends BaseScreen {
 		return this;
 	}
 
-	public final Component pointerPressed(int x, int y)
+	public final UiElement pointerPressed(int x, int y)
 	{
-		Component target = super.pointerPressed(x, y);
+		UiElement target = super.pointerPressed(x, y);
 		if( target == commands ){
-			int cmdCode = this.commands.getCommand(x, y);
+			int cmdCode = this.commands.getKeyAt(x, y);
 			if( cmdCode == -6 || cmdCode == -5 ){
 				this.game.launchUrl("http://store.ovi.com/content/303007");    
 			} else if( cmdCode == -7 ){

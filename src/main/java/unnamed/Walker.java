@@ -61,7 +61,7 @@ public final class Walker extends Actor {
         // An empty chain also satisfies this (0 == 0), so the walker retires; the state only moves
         // to 2 if no chains are left or this walker drives the last one.
         if (shots == stones.length) {
-            mode = 2;
+            state = 2;
             if (game.chains.size() <= 0
                 || ((StoneChain) game.chains.elementAt(game.chains.size() - 1)).mover == this) {
                 game.setState((byte) 2);

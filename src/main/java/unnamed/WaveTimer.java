@@ -17,15 +17,15 @@ public final class WaveTimer extends Actor {
 
          for(int i = this.game.chains.size() - 1; i >= 0; --i) {
             StoneChain chain = (StoneChain)this.game.chains.elementAt(i);
-            chain.mover.mode = 0;
+            chain.mover.state = 0;
          }
       } else if (this.ticks >= 200) {
          for(int i = this.game.chains.size() - 1; i >= 0; --i) {
             StoneChain chain = (StoneChain)this.game.chains.elementAt(i);
-            chain.mover.mode = 1;
+            chain.mover.state = 1;
          }
 
-         this.mode = 2;
+         this.state = 2;
       } else {
          this.ticks++;
       }

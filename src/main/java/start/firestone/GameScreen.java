@@ -7,8 +7,8 @@ import javax.microedition.rms.RecordStore;
 
 import start.Localizer;
 import unnamed.ContentScreen;
-import unnamed.GameCanvasBase;
-import unnamed.GameplayScreen;
+import unnamed.InputCanvas;
+import unnamed.ResultScreen2;
 import unnamed.LevelSelectScreen;
 import unnamed.MainMenuScreen;
 import unnamed.NinePatch;
@@ -16,13 +16,13 @@ import unnamed.NoteScreen;
 import unnamed.OptionsScreen;
 import unnamed.ResultScreen;
 import unnamed.Screen;
-import unnamed.SettingScreen;
+import unnamed.SettingsMenu;
 import unnamed.ShopScreen;
 import unnamed.SoundPlayer;
 import unnamed.SplashScreen;
-import unnamed.StartScreen;
+import unnamed.SplashScreen2;
 import unnamed.StringUtil;
-import unnamed.WonGameScreen;
+import unnamed.StoreLinkScreen;
 import unnamed.Dialog;
 import unnamed.BitmapFont;
 import unnamed.Rect;
@@ -31,7 +31,7 @@ import unnamed.Rect;
  * Canvas that owns the current screen, switches screens when screenCode is set, and keeps the
  * saved language and per-level scores in record stores.
  */
-public final class GameScreen extends GameCanvasBase {
+public final class GameScreen extends InputCanvas {
     public static SoundPlayer sounds;
     public BitmapFont mediumImage;
     public BitmapFont largeImage;
@@ -69,7 +69,7 @@ public final class GameScreen extends GameCanvasBase {
         if (null == s || s.length() == 0) {
             levels = null;
         } else {
-            levels = StringUtil.split(s, ',');
+            levels = StringUtil.parseInts(s, ',');
         }
         // Keeps at least one entry so levels is never null or empty after construction.
         if (null == levels || levels.length == 0) {
@@ -89,7 +89,8 @@ public final class GameScreen extends GameCanvasBase {
         }
         
         bounds = new Rect(0, 0, getWidth(), getHeight());
-        screen = new StartScreen(this, "start", bounds);
+        unnamed.Display.setSize(getWidth(), getHeight());
+        screen = new SplashScreen2(this, "start", bounds);
 
         //create ad
         ads = new AdManager(this.midlet);
@@ -193,7 +194,7 @@ public final class GameScreen extends GameCanvasBase {
             if (screenCode != 0) {
                 Hashtable params = new Hashtable();
                 if (null != this.screen) {
-                    params.put("screen_name", this.screen.getName());
+                    params.put("screen_name", this.screen.getCode());
                     if (this.screen instanceof NoteScreen) {
                         NoteScreen noteScreen = (NoteScreen) this.screen;
                         params.put("next_screen", noteScreen.getPrevious());
@@ -215,13 +216,13 @@ public final class GameScreen extends GameCanvasBase {
                 } else if (screenCode == 5 && screenName != "game") {
                     showScreen(new ShopScreen(this, "game", level), params);
                 } else if (screenCode == 6 && screenName != "setting") {
-                    showScreen(new SettingScreen(this, "setting", bounds), params);
+                    showScreen(new SettingsMenu(this, "setting", bounds), params);
                 } else if (screenCode == 7 && screenName != "wonlevel") {
-                    showScreen(new GameplayScreen(this, "wonlevel", bounds), params);
+                    showScreen(new ResultScreen2(this, "wonlevel", bounds), params);
                 } else if (screenCode == 8 && screenName != "levelfail") {
                     showScreen(new ResultScreen(this, "levelfail", bounds), params);
                 } else if (screenCode == 9 && screenName != "wongame") {
-                    showScreen(new WonGameScreen(this, "wongame", bounds), params);
+                    showScreen(new StoreLinkScreen(this, "wongame", bounds), params);
                 } else if (screenCode == 10 && screenName != "about") {
                     showScreen(new SplashScreen(this, "about", bounds), params);
                 } else if (screenCode == 11 && screenName != "instruction") {
@@ -248,7 +249,7 @@ public final class GameScreen extends GameCanvasBase {
         // Runs at most once: every branch either replaces next and ends the loop through its own
         // identity check on the next pass, or breaks.
         while (screenCode != 2 && (screenName == "game")) {
-            if (next instanceof GameplayScreen) {
+            if (next instanceof ResultScreen2) {
                 //if has in pending, show ads
                 if (ads.pending != null && ads.pending.size() > 0) {
                     String note = "ads";
@@ -273,7 +274,7 @@ public final class GameScreen extends GameCanvasBase {
 
         // Entering a level beyond those recorded saves a zero score for it, so playing level n
         // extends levels to length n.
-        if (screen instanceof GameplayScreen) {
+        if (screen instanceof ResultScreen2) {
             int lev = 1 + level;
             if (lev > levels.length) {
                 saveLevelScore(lev, 0);
