@@ -35,7 +35,7 @@ public final class BonusEffect extends Actor
             {
                 game.addGold();
                 index -= 28;
-                Point point = game.path[index];
+                Point point = game.path[index > 0 ? index : 0];
                 bonusSprite.position = point;
                 bonusText.position.x = point.x;
                 bonusText.position.y = point.y - 16;

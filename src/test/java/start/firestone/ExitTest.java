@@ -1,0 +1,38 @@
+package start.firestone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import unnamed.GameHarness;
+import unnamed.MainMenuScreen;
+
+public class ExitTest {
+
+	@Test
+	public void theExitDialogClosesOnRightAndEndsTheMidletOnLeft() {
+		GameScreen game = GameHarness.start();
+		MainMenuScreen menu = GameHarness.openMenuBehindCheck();
+		for (int i = 0; i < 5; i++) {
+			GameHarness.action(Canvas.DOWN);
+		}
+		GameHarness.action(Canvas.FIRE);
+		assertEquals(null, menu.getTopDialog().getCode());
+		GameHarness.press(-7);
+		assertNull(menu.getTopDialog());
+
+		GameHarness.action(Canvas.FIRE);
+		GameHarness.press(-6);
+		GameHarness.waitFor("the MIDlet is destroyed", new GameHarness.Condition() {
+			public boolean holds() {
+				return MIDletBridge.getCurrentMIDlet() != GameHarness.midlet;
+			}
+		});
+		assertFalse(game.isActive());
+	}
+}
