@@ -1,5 +1,6 @@
 /*
- * A modal message box: wrapped text above a command bar; every key or tap is reported to the parent.
+ * A modal message box: wrapped text above a command bar; soft keys, fire and taps on the bar are
+ * reported to the parent.
  */
 package unnamed;
 
@@ -34,30 +35,10 @@ public class Dialog extends Control {
 		return this;
 	}
 
-	public UiElement keyReleased(int keyCode, int action)
-	{
-		return this;
-	}
-
 	public UiElement pointerPressed(int x, int y)
 	{
 		if (this.commandBar.getBounds().contains(x, y))
 			this.parent.onDialogResult(this, new Integer(this.commandBar.getKeyAt(x, y)));
-		return this;
-	}
-
-	public UiElement pointerReleased(int x, int y)
-	{
-		return this;
-	}
-
-	public UiElement pointerDragged(int x, int y)
-	{
-		return this;
-	}
-
-	public UiElement pointerMoved(int x, int y)
-	{
 		return this;
 	}
 

@@ -29,30 +29,10 @@ public class PopupPanel extends Control {
 		return this;
 	}
 
-	public UiElement keyReleased(int keyCode, int action)
-	{
-		return this;
-	}
-
 	public UiElement pointerPressed(int x, int y)
 	{
 		if (this.menu.pointerPressed(x, y) == this.menu)
 			this.parent.onDialogResult(this, new Integer(this.menu.getSelectedIndex()));
-		return this;
-	}
-
-	public UiElement pointerReleased(int x, int y)
-	{
-		return this;
-	}
-
-	public UiElement pointerDragged(int x, int y)
-	{
-		return this;
-	}
-
-	public UiElement pointerMoved(int x, int y)
-	{
 		return this;
 	}
 
