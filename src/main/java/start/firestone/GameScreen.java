@@ -24,6 +24,7 @@ import unnamed.SplashScreen2;
 import unnamed.StringUtil;
 import unnamed.StoreLinkScreen;
 import unnamed.Dialog;
+import unnamed.Display;
 import unnamed.BitmapFont;
 import unnamed.Rect;
 
@@ -89,7 +90,7 @@ public final class GameScreen extends InputCanvas {
         }
         
         bounds = new Rect(0, 0, getWidth(), getHeight());
-        unnamed.Display.setSize(getWidth(), getHeight());
+        Display.setSize(getWidth(), getHeight());
         screen = new SplashScreen2(this, "start", bounds);
 
         //create ad
