@@ -88,6 +88,26 @@ public class BoardRulesTest {
 	}
 
 	@Test
+	public void aGapClosingBetweenStonesOfAColourClearsThemAsACombo() {
+		StoneChain chain = chain(500, new int[] { 2, 0, 0, 1, 1, 1, 0, 2 });
+		Vector run = new Vector();
+		for (int i = 3; i <= 5; i++) {
+			run.addElement(chain.stones[i]);
+		}
+		ClearEffect clear = new ClearEffect(board, chain);
+		clear.addSprites(run);
+		board.actors.addElement(clear);
+		assertEquals("2@500 0@472 0@444 0@332 2@304", distances(chain));
+		for (int tick = 0; chain.stones.length > 2 && tick < 100; tick++) {
+			board.update();
+		}
+		assertEquals(2, chain.stones.length);
+		assertEquals(2, chain.stones[0].type);
+		assertEquals(2, chain.stones[1].type);
+		assertEquals(12, board.getGold());
+	}
+
+	@Test
 	public void boughtShotsClearAColourAroundTheHitOrAColumn() {
 		StoneChain chain = chain(400, new int[] { 0, 1, 0, 1, 0, 1 });
 		shoot(chain.stones[1], 2, 12);
