@@ -84,12 +84,17 @@ public final class GameHarness {
 		return (MainMenuScreen) menu;
 	}
 
-	/** A key press and its release, a few ticks apart, handled by the game's thread. */
+	/** A key pressed and not yet released, as the last key before the MIDlet ends. */
+	public static void keyDown(int keyCode) {
+		game.keyPressed(keyCode);
+	}
+
+	/** A key press and its release, each handled by the game's thread before the next. */
 	public static void press(int keyCode) {
 		game.keyPressed(keyCode);
-		ticks(3);
+		runs(2);
 		game.keyReleased(keyCode);
-		ticks(3);
+		runs(2);
 	}
 
 	/** A key by its game action (UP, DOWN, LEFT, RIGHT, FIRE), as the device maps it. */
@@ -108,7 +113,19 @@ public final class GameHarness {
 	public static void tap(int x, int y) {
 		game.pointerPressed(x, y);
 		game.pointerReleased(x, y);
-		ticks(3);
+		runs(2);
+	}
+
+	/** Waits until the game's thread has run n more ticks. */
+	public static void runs(int n) {
+		for (int i = 0; i < n; i++) {
+			final Object angle = field(game, "angle");
+			waitFor("the game ticks", new Condition() {
+				public boolean holds() {
+					return !angle.equals(field(game, "angle"));
+				}
+			});
+		}
 	}
 
 	public static void ticks(int n) {

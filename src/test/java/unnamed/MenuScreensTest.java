@@ -65,7 +65,7 @@ public class MenuScreensTest {
 		GameHarness.action(Canvas.RIGHT);
 		assertEquals(1, grid.getSelectedIndex());
 		GameHarness.action(Canvas.FIRE);
-		GameHarness.ticks(4);
+		GameHarness.runs(4);
 		assertSame(select, GameHarness.screen());
 
 		GameHarness.action(Canvas.LEFT);
@@ -245,7 +245,7 @@ public class MenuScreensTest {
 		assertFalse(credits.isScrolling());
 		assertEquals(texts.get("play"), bar.centerLabel);
 		int offset = ((Integer) GameHarness.field(credits, "offset")).intValue();
-		GameHarness.ticks(4);
+		GameHarness.runs(4);
 		assertEquals(offset, ((Integer) GameHarness.field(credits, "offset")).intValue());
 		GameHarness.press(-5);
 		assertEquals(texts.get("pause"), bar.centerLabel);

@@ -56,13 +56,13 @@ public class PlayTest {
 
 		int x = cursor().cursorX;
 		game.keyPressed(game.getKeyCode(Canvas.RIGHT));
-		GameHarness.ticks(4);
+		GameHarness.runs(4);
 		game.keyReleased(game.getKeyCode(Canvas.RIGHT));
-		GameHarness.ticks(2);
+		GameHarness.runs(2);
 		assertTrue(cursor().cursorX > x);
 		game.pointerPressed(100, 200);
 		game.pointerDragged(150, 200);
-		GameHarness.ticks(2);
+		GameHarness.runs(2);
 		assertEquals(150, cursor().cursorX);
 
 		final Unit held = cursor().held;

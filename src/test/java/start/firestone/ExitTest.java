@@ -27,7 +27,7 @@ public class ExitTest {
 		assertNull(menu.getTopDialog());
 
 		GameHarness.action(Canvas.FIRE);
-		GameHarness.press(-6);
+		GameHarness.keyDown(-6);
 		GameHarness.waitFor("the MIDlet is destroyed", new GameHarness.Condition() {
 			public boolean holds() {
 				return MIDletBridge.getCurrentMIDlet() != GameHarness.midlet;

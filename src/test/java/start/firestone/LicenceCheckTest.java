@@ -22,7 +22,7 @@ public class LicenceCheckTest {
 		// The notice takes every key: the menu under it does not move.
 		GameHarness.press(game.getKeyCode(javax.microedition.lcdui.Canvas.DOWN));
 		assertEquals(0, ((Menu) GameHarness.field(menu, "menuList")).getSelectedIndex());
-		GameHarness.press(-6);
+		GameHarness.keyDown(-6);
 		GameHarness.waitFor("the MIDlet is destroyed", new GameHarness.Condition() {
 			public boolean holds() {
 				return MIDletBridge.getCurrentMIDlet() != GameHarness.midlet;
