@@ -66,6 +66,22 @@ public final class GameHarness {
 		return (Screen) field(game, "screen");
 	}
 
+	public static void shows(final Class type) {
+		waitFor(type.getSimpleName() + " shows", new Condition() {
+			public boolean holds() {
+				return type.isInstance(screen());
+			}
+		});
+	}
+
+	public static void midletEnds() {
+		waitFor("the MIDlet is destroyed", new Condition() {
+			public boolean holds() {
+				return MIDletBridge.getCurrentMIDlet() != midlet;
+			}
+		});
+	}
+
 	/** Asks for a screen by its code, as the screens do, and waits until it shows. */
 	public static Screen open(int code, final Class type) {
 		game.screenCode = code;

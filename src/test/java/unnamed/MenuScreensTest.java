@@ -25,20 +25,12 @@ public class MenuScreensTest {
 		game.resetLevels();
 	}
 
-	private static void shows(final Class type) {
-		GameHarness.waitFor(type.getSimpleName() + " shows", new GameHarness.Condition() {
-			public boolean holds() {
-				return type.isInstance(GameHarness.screen());
-			}
-		});
-	}
-
 	@Test
 	public void mainMenuItemsOpenTheirScreens() {
 		MainMenuScreen menu = GameHarness.openMenuBehindCheck();
 		assertEquals(game.localizer.getStrings("menu").get("play"), menu.menuList.get(0).label);
 		GameHarness.action(Canvas.FIRE);
-		shows(LevelSelectScreen.class);
+		GameHarness.shows(LevelSelectScreen.class);
 
 		Class[] opened = { SettingsMenu.class, ContentScreen.class, SplashScreen.class };
 		for (int i = 0; i < opened.length; i++) {
@@ -47,7 +39,7 @@ public class MenuScreensTest {
 				GameHarness.action(Canvas.DOWN);
 			}
 			GameHarness.action(Canvas.FIRE);
-			shows(opened[i]);
+			GameHarness.shows(opened[i]);
 		}
 
 		menu = GameHarness.openMenuBehindCheck();
@@ -70,12 +62,12 @@ public class MenuScreensTest {
 
 		GameHarness.action(Canvas.LEFT);
 		GameHarness.press(-6);
-		shows(ShopScreen.class);
+		GameHarness.shows(ShopScreen.class);
 		assertEquals(1, game.level);
 
 		GameHarness.open(4, LevelSelectScreen.class);
 		GameHarness.press(-7);
-		shows(MainMenuScreen.class);
+		GameHarness.shows(MainMenuScreen.class);
 	}
 
 	@Test
@@ -83,13 +75,13 @@ public class MenuScreensTest {
 		game.level = 1;
 		GameHarness.open(8, ResultScreen.class);
 		GameHarness.action(Canvas.FIRE);
-		shows(ShopScreen.class);
+		GameHarness.shows(ShopScreen.class);
 		assertEquals(1, ((HudLevel) GameHarness.field(GameHarness.screen(), "shopPanel")).getLevelIndex());
 
 		GameHarness.open(8, ResultScreen.class);
 		GameHarness.action(Canvas.DOWN);
 		GameHarness.action(Canvas.FIRE);
-		shows(MainMenuScreen.class);
+		GameHarness.shows(MainMenuScreen.class);
 	}
 
 	@Test
@@ -99,20 +91,20 @@ public class MenuScreensTest {
 		assertEquals(2, levelCount());
 		assertEquals(2, ((int[]) GameHarness.field(new GameScreen(GameHarness.midlet), "levels")).length);
 		GameHarness.action(Canvas.FIRE);
-		shows(ShopScreen.class);
+		GameHarness.shows(ShopScreen.class);
 		assertEquals(2, game.level);
 
 		levelWonScreen();
 		GameHarness.action(Canvas.DOWN);
 		GameHarness.action(Canvas.FIRE);
-		shows(ShopScreen.class);
+		GameHarness.shows(ShopScreen.class);
 		assertEquals(2, game.level);
 
 		levelWonScreen();
 		GameHarness.action(Canvas.DOWN);
 		GameHarness.action(Canvas.DOWN);
 		GameHarness.action(Canvas.FIRE);
-		shows(MainMenuScreen.class);
+		GameHarness.shows(MainMenuScreen.class);
 	}
 
 	/** The level-won screen, opened from outside a level so that no ad note comes first. */
@@ -139,16 +131,16 @@ public class MenuScreensTest {
 	@Test
 	public void adNoteShowsTheAdAndGoesOnOrBack() {
 		winLevel(1);
-		shows(NoteScreen.class);
+		GameHarness.shows(NoteScreen.class);
 		assertEquals("ads", GameHarness.screen().getCode());
 		GameHarness.action(Canvas.FIRE);
-		shows(ResultScreen2.class);
+		GameHarness.shows(ResultScreen2.class);
 
 		for (int i = 3; i <= 4; i++) {
 			game.saveLevelScore(i, 0);
 		}
 		winLevel(4);
-		shows(NoteScreen.class);
+		GameHarness.shows(NoteScreen.class);
 		final Screen note = GameHarness.screen();
 		assertEquals("adsopenlevel", note.getCode());
 		GameHarness.paused(new Runnable() {
@@ -160,7 +152,7 @@ public class MenuScreensTest {
 		assertNotNull(note.getTopDialog());
 		assertSame(note, GameHarness.screen());
 		GameHarness.press(-7);
-		shows(MainMenuScreen.class);
+		GameHarness.shows(MainMenuScreen.class);
 	}
 
 	@Test
@@ -172,7 +164,7 @@ public class MenuScreensTest {
 		GameHarness.press(-6);
 		GameHarness.waitForLink("http://store.ovi.com/content/303007");
 		GameHarness.press(-7);
-		shows(MainMenuScreen.class);
+		GameHarness.shows(MainMenuScreen.class);
 	}
 
 	@Test
@@ -213,7 +205,7 @@ public class MenuScreensTest {
 		GameHarness.press(-5);
 		assertNull(settings.getTopDialog());
 		GameHarness.press(-7);
-		shows(MainMenuScreen.class);
+		GameHarness.shows(MainMenuScreen.class);
 	}
 
 	@Test
@@ -230,7 +222,7 @@ public class MenuScreensTest {
 		GameHarness.action(Canvas.UP);
 		assertTrue(((Integer) GameHarness.field(text, "offset")).intValue() > offset);
 		GameHarness.press(-7);
-		shows(MainMenuScreen.class);
+		GameHarness.shows(MainMenuScreen.class);
 	}
 
 	@Test
@@ -254,6 +246,6 @@ public class MenuScreensTest {
 		GameHarness.press(-6);
 		GameHarness.waitForLink("http://www.gamestudio.example");
 		GameHarness.press(-7);
-		shows(MainMenuScreen.class);
+		GameHarness.shows(MainMenuScreen.class);
 	}
 }

@@ -31,14 +31,6 @@ public class PlayTest {
 		return (Cursor) GameHarness.field(board, "cursor");
 	}
 
-	private void shows(final Class type) {
-		GameHarness.waitFor(type.getSimpleName() + " shows", new GameHarness.Condition() {
-			public boolean holds() {
-				return type.isInstance(GameHarness.screen());
-			}
-		});
-	}
-
 	@Test
 	public void aLevelLoadsRollsShootsAndIsLostAtThePathEnd() {
 		// round 01: one wave of 20 stones in 3 colours on a 20x10 board
@@ -79,7 +71,7 @@ public class PlayTest {
 				chain.pushStones(chain.stones.length - 1, board.path.length);
 			}
 		});
-		shows(ResultScreen.class);
+		GameHarness.shows(ResultScreen.class);
 		assertEquals("levelfail", GameHarness.screen().getCode());
 	}
 
@@ -96,12 +88,12 @@ public class PlayTest {
 				board.absorbStones(chain, all);
 			}
 		});
-		shows(NoteScreen.class);
+		GameHarness.shows(NoteScreen.class);
 		int score = board.getGold();
 		assertTrue(score > 40);
 		assertEquals(score, game.sumScoresExcept(2));
 		GameHarness.action(Canvas.FIRE);
-		shows(ResultScreen2.class);
+		GameHarness.shows(ResultScreen2.class);
 		assertEquals(2, ((int[]) GameHarness.field(game, "levels")).length);
 	}
 
@@ -144,7 +136,7 @@ public class PlayTest {
 			GameHarness.action(Canvas.DOWN);
 		}
 		GameHarness.action(Canvas.FIRE);
-		shows(MainMenuScreen.class);
+		GameHarness.shows(MainMenuScreen.class);
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 import unnamed.GameHarness;
 import unnamed.MainMenuScreen;
@@ -28,11 +27,7 @@ public class ExitTest {
 
 		GameHarness.action(Canvas.FIRE);
 		GameHarness.keyDown(-6);
-		GameHarness.waitFor("the MIDlet is destroyed", new GameHarness.Condition() {
-			public boolean holds() {
-				return MIDletBridge.getCurrentMIDlet() != GameHarness.midlet;
-			}
-		});
+		GameHarness.midletEnds();
 		assertFalse(game.isActive());
 	}
 }

@@ -49,11 +49,7 @@ public class GameScreenTest {
 
 		GameHarness.action(Canvas.DOWN);
 		GameHarness.action(Canvas.FIRE);
-		GameHarness.waitFor("the main menu opens", new GameHarness.Condition() {
-			public boolean holds() {
-				return GameHarness.screen() instanceof MainMenuScreen;
-			}
-		});
+		GameHarness.shows(MainMenuScreen.class);
 	}
 
 	@Test
@@ -102,11 +98,7 @@ public class GameScreenTest {
 		GameHarness.ticks(10);
 		assertTrue(GameHarness.screen() instanceof LevelSelectScreen);
 		GameHarness.midlet.startApp();
-		GameHarness.waitFor("the menu opens after resuming", new GameHarness.Condition() {
-			public boolean holds() {
-				return GameHarness.screen() instanceof MainMenuScreen;
-			}
-		});
+		GameHarness.shows(MainMenuScreen.class);
 
 		game.hideNotify();
 		assertFalse(game.isActive());

@@ -23,11 +23,7 @@ public class LicenceCheckTest {
 		GameHarness.press(game.getKeyCode(javax.microedition.lcdui.Canvas.DOWN));
 		assertEquals(0, ((Menu) GameHarness.field(menu, "menuList")).getSelectedIndex());
 		GameHarness.keyDown(-6);
-		GameHarness.waitFor("the MIDlet is destroyed", new GameHarness.Condition() {
-			public boolean holds() {
-				return MIDletBridge.getCurrentMIDlet() != GameHarness.midlet;
-			}
-		});
+		GameHarness.midletEnds();
 		assertFalse(game.isActive());
 		assertNotSame(GameHarness.midlet, MIDletBridge.getCurrentMIDlet());
 	}

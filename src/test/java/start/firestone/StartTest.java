@@ -25,11 +25,7 @@ public class StartTest {
 				return ((Integer) GameHarness.field(splash, "progress")).intValue() == 99;
 			}
 		});
-		GameHarness.waitFor("the firestone screen opens", new GameHarness.Condition() {
-			public boolean holds() {
-				return GameHarness.screen() instanceof OptionsScreen;
-			}
-		});
+		GameHarness.shows(OptionsScreen.class);
 		assertEquals("firestone", GameHarness.screen().getCode());
 		// A tick takes at least 20 ms, so a hundred of them cannot pass in much under two seconds.
 		assertTrue(System.currentTimeMillis() - begun > 1500);
