@@ -108,10 +108,9 @@ public final class SettingsMenu extends ListScreen {
 				game.localizer.load("en");
 				game.setLanguage("en");
 			}
-			// Strings are fetched again after setLanguage so every label below comes from the new
-			// language; this local shadows the field, which keeps the table loaded at
-			// construction.
-			java.util.Hashtable strings = game.localizer.getStrings(this.getCode());
+			// Strings are fetched again after setLanguage so every label below, and the reset
+			// dialogs, come from the new language.
+			strings = game.localizer.getStrings(this.getCode());
 			menuList.get(0).label = game.localizer.getLanguage().equals("en") ? (String)strings.get("lang_en") : (String)strings.get("lang_vn") ;
 			menuList.get(1).label = GameScreen.sounds.isEnabled() ? (String)strings.get("sound_on") : (String)strings.get("sound_off");
 			menuList.get(2).label = game.isVibrationEnabled() ? (String)strings.get("vibrate_on") : (String)strings.get("vibrate_off");

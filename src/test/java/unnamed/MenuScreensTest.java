@@ -179,6 +179,14 @@ public class MenuScreensTest {
 		assertEquals(texts.get("lang_" + after), settings.menuList.get(0).label);
 		assertEquals(texts.get("cmd_right"), ((CommandBar) GameHarness.field(settings, "commands")).rightLabel);
 		assertEquals(after, new GameScreen(GameHarness.midlet).localizer.getLanguage());
+		// the reset dialog speaks the new language too
+		for (int i = 0; i < 3; i++)
+			GameHarness.action(Canvas.DOWN);
+		GameHarness.action(Canvas.FIRE);
+		assertEquals(texts.get("confirm_reset"), GameHarness.field(GameHarness.field(settings.getTopDialog(), "textPanel"), "text"));
+		GameHarness.press(-7);
+		for (int i = 0; i < 3; i++)
+			GameHarness.action(Canvas.UP);
 		// a second press switches back at once
 		GameHarness.action(Canvas.RIGHT);
 		assertEquals(before, game.localizer.getLanguage());
