@@ -46,6 +46,7 @@ public class BaseScreen extends Screen {
       message = s;
       messageTime = 60;
     } else {
+      message = null;
       messageTime = 10;
     }
     if(s1 != null && s1.length() > 0)

@@ -40,10 +40,12 @@ public class Level extends StoneBoard {
       } catch (Exception e) {
          loaded = false;
       }
-      // This runs even when loading failed, so a failed load can still throw from here.
-      this.spawnChain();
-      this.spawner = new Spawner(this, (Unit)null);
-      this.actors.addElement(this.spawner);
+      // A failed load spawns nothing and reports false.
+      if (loaded) {
+         this.spawnChain();
+         this.spawner = new Spawner(this, (Unit)null);
+         this.actors.addElement(this.spawner);
+      }
       return loaded;
    }
 
@@ -108,6 +110,7 @@ public class Level extends StoneBoard {
 	            Unit s = chain.stones[maxPick];
 	            this.activeUnit = new Unit((StoneChain)null, s.type, 0, 0, this.cursor.getPosition(), 0);
 	            this.cursor.held = this.activeUnit;
+	            break;
 	         } else {
 	            maxPick -= chain.stones.length;
 	         }

@@ -57,10 +57,6 @@ public final class LoadingPanel extends UiElement {
 			if( this.app.ads.getImage() != null ){
 				this.image = this.app.ads.getImage();
 			}
-
-			// status message
-			int dy = this.app.mediumImage.getHeight() >> 1;
-			this.app.mediumImage.drawString(g, "Loading...", pt.x, pt.y-dy, Graphics.HCENTER);
 		}
 		
 		if( this.image != null ){
@@ -85,6 +81,12 @@ public final class LoadingPanel extends UiElement {
 
 			// restore clip
 			g.setClip( saveClipX, saveClipY, saveClipW, saveClipH );
+		}
+
+		if( delta > 0 ){
+			// status message, drawn last so the background fill does not hide it
+			int dy = this.app.mediumImage.getHeight() >> 1;
+			this.app.mediumImage.drawString(g, "Loading...", pt.x, pt.y-dy, Graphics.HCENTER);
 		}
 	}
 

@@ -5,10 +5,10 @@ import java.util.Hashtable;
 public final class XmlLoader
 {
 
-    // Takes the text from start to end, or the whole rest when the string is not longer than start + end.
+    // Takes the text from start to end, or the whole rest when the string is shorter than end.
     private static String safeSubstring(String s, int start, int end)
     {
-        if(s.length() > start + end)
+        if(s.length() >= end)
             return s.substring(start, end);
         else
             return s.substring(start);

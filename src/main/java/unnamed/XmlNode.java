@@ -47,8 +47,8 @@ public final class XmlNode
             StringList children = node.contents;
             int matches = 0;
             int child = 0;
-            XmlNode candidate;
-            do
+            XmlNode candidate = null;
+            while(child < children.size() && matches < wanted)
             {
                 candidate = (XmlNode)children.getElement(child++);
                 // Nodes without a name, such as chardata, compare as "" and so never match a
@@ -59,7 +59,7 @@ public final class XmlNode
                 String localName = colon == -1 ? fullName : fullName.substring(colon + 1);
                 if(part.equals(localName))
                     matches++;
-            } while(child < children.size() && matches < wanted);
+            }
             // If the children run out before the wanted count is reached, the last child examined
             // is not used and the search yields null.
             node = matches == wanted ? candidate : null;

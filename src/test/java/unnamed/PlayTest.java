@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ public class PlayTest {
 		assertEquals(1, board.waves);
 		assertEquals(20, board.cols);
 		assertEquals(10, board.rows);
+		assertFalse(new HudLevel(game, game.localizer.getStrings("game"), 99).loadLevel(99));
 		final StoneChain chain = (StoneChain) board.chains.elementAt(0);
 		assertEquals(20, chain.stones.length);
 		final int start = chain.stones[0].distance;

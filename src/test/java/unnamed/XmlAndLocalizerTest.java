@@ -27,6 +27,9 @@ public class XmlAndLocalizerTest {
 		assertEquals("<raw>", ((XmlNode) second.contents.getElement(0)).value);
 		assertEquals(0, root.findByPath("a/c", new int[] { 1, 1 }).contents.size());
 		assertNull(root.findByPath("a/b", new int[] { 1, 3 }));
+		assertNull(root.findByPath("a/c/d", new int[] { 1, 1, 1 }));
+		XmlNode r = new XmlLoader().parse("<r><a/></r>\n").findByPath("r", new int[] { 1 });
+		assertEquals(1, r.contents.size());
 	}
 
 	@Test

@@ -34,10 +34,9 @@ public class GameMidlet extends MidletBase implements Runnable {
 
     protected void destroyApp(boolean unconditional) {
         try {
-            if (!view.isActive()) {
-                return;
+            if (view.isActive()) {
+                view.pause();
             }
-            view.pause();
             thread.interrupt();
         } catch (Exception ex) {
         }
@@ -48,8 +47,7 @@ public class GameMidlet extends MidletBase implements Runnable {
     }
 
     /**
-     * Ticks the screen about every 20 ms plus the work of each tick; the loop has no exit, and an
-     * interrupt only cuts one sleep short.
+     * Ticks the screen about every 20 ms plus the work of each tick, until destroyApp interrupts it.
      */
     public void run() {
         for (;;) {
@@ -58,6 +56,7 @@ public class GameMidlet extends MidletBase implements Runnable {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException ex) {
+                return;
             }
         }
     }

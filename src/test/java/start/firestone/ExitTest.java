@@ -14,7 +14,7 @@ import unnamed.MainMenuScreen;
 public class ExitTest {
 
 	@Test
-	public void theExitDialogClosesOnRightAndEndsTheMidletOnLeft() {
+	public void theExitDialogClosesOnRightAndEndsTheMidletOnLeft() throws Exception {
 		GameScreen game = GameHarness.start();
 		MainMenuScreen menu = GameHarness.openMenuBehindCheck();
 		for (int i = 0; i < 5; i++) {
@@ -29,5 +29,8 @@ public class ExitTest {
 		GameHarness.keyDown(-6);
 		GameHarness.midletEnds();
 		assertFalse(game.isActive());
+		Thread loop = (Thread) GameHarness.field(GameHarness.field(game, "midlet"), "thread");
+		loop.join(2000);
+		assertFalse(loop.isAlive());
 	}
 }
