@@ -12,23 +12,23 @@ public class BaseScreen extends Screen {
 
   protected GameScreen game;
   private String message;
-  private int messageTime;
+  private int headerHeight;
   private Dialog modeDialog;
 
-  public BaseScreen(GameScreen myPixelsParameterIsDistracting, String s, Rect rect) {
-    super(s, rect);
-    game = myPixelsParameterIsDistracting;
-    messageTime = 10;
+  public BaseScreen(GameScreen game, String code, Rect area) {
+    super(code, area);
+    this.game = game;
+    headerHeight = 10;
   }
 
   /**
    * Shows a full-screen notice while the orientation differs from the request and closes it when
    * they match; it always returns false.
    */
-  protected boolean requestDisplayMode(boolean flag) {
-    if(isLandscape() != flag) {
-      Hashtable hashtable = game.localizer.getStrings("sys_");
-      modeDialog = game.createDialog(this, new Rect(0, 0, game.getWidth(), game.getHeight()), (String)hashtable.get("dlgChangeDisplayMode_text"), null, null, null);
+  protected boolean requestDisplayMode(boolean landscape) {
+    if(isLandscape() != landscape) {
+      Hashtable sysTable = game.localizer.getStrings("sys_");
+      modeDialog = game.createDialog(this, new Rect(0, 0, game.getWidth(), game.getHeight()), (String)sysTable.get("dlgChangeDisplayMode_text"), null, null, null);
       showDialog(modeDialog);
     } else
     if(modeDialog != null)
@@ -40,21 +40,21 @@ public class BaseScreen extends Screen {
    * A title gives a 60-pixel header, none gives 10; an empty background path keeps the current
    * background.
    */
-  public void setMessage(String s, String s1) {
+  public void setMessage(String title, String backgroundPath) {
     // A title needs a taller header
-    if(s != null && s.length() > 0) {
-      message = s;
-      messageTime = 60;
+    if(title != null && title.length() > 0) {
+      message = title;
+      headerHeight = 60;
     } else {
       message = null;
-      messageTime = 10;
+      headerHeight = 10;
     }
-    if(s1 != null && s1.length() > 0)
-      background = new Backdrop(area, s1);
+    if(backgroundPath != null && backgroundPath.length() > 0)
+      background = new Backdrop(area, backgroundPath);
   }
 
-  public final int getMessageTime() {
-    return messageTime;
+  public final int getHeaderHeight() {
+    return headerHeight;
   }
 
   public void run() {
@@ -65,7 +65,7 @@ public class BaseScreen extends Screen {
       super.paint(g);      
       {
           if (message != null && message.length() > 0)
-              game.largeImage.drawString(g, this.message, (this.area.getWidth() >> 1), 30, 3);
+              game.largeFont.drawString(g, this.message, (this.area.getWidth() >> 1), 30, 3);
       }
   }
 }

@@ -8,12 +8,12 @@ public final class BlinkEffect extends Actor
      */
     public BlinkEffect(StoneBoard stoneboard)
     {
-        game = stoneboard;
+        board = stoneboard;
         scale = 1.0F;
         scaleStep = 1.0F;
-        for(int i = game.chains.size() - 1; i >= 0; i--)
+        for(int i = board.chains.size() - 1; i >= 0; i--)
         {
-            StoneChain chain = (StoneChain)game.chains.elementAt(i);
+            StoneChain chain = (StoneChain)board.chains.elementAt(i);
             chain.mover.state = 0;
         }
 
@@ -30,9 +30,9 @@ public final class BlinkEffect extends Actor
         else
         if(scale <= 0.0F)
         {
-            for(int j = game.chains.size() - 1; j >= 0; j--)
+            for(int j = board.chains.size() - 1; j >= 0; j--)
             {
-                StoneChain chain = (StoneChain)game.chains.elementAt(j);
+                StoneChain chain = (StoneChain)board.chains.elementAt(j);
                 chain.mover.state = 1;
             }
 
@@ -40,16 +40,16 @@ public final class BlinkEffect extends Actor
             return;
         }
         scale += scaleStep;
-        for(int k = game.chains.size() - 1; k >= 0; k--)
+        for(int k = board.chains.size() - 1; k >= 0; k--)
         {
-            StoneChain chain = (StoneChain)game.chains.elementAt(k);
+            StoneChain chain = (StoneChain)board.chains.elementAt(k);
             // Each frame pulls every chain from its first stone by the truncated scale.
             chain.pullStones(0, (int)scale);
         }
 
     }
 
-    private StoneBoard game;
+    private StoneBoard board;
     private float scale;
     private float scaleStep;
 }

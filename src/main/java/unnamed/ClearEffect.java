@@ -8,7 +8,7 @@ public final class ClearEffect extends Actor
     public ClearEffect(Level level, StoneChain stonechain)
     {
         field = level;
-        column = stonechain;
+        chain = stonechain;
         // Stays -1 until addSprites records where the cleared stones were.
         splitIndex = -1;
     }
@@ -50,8 +50,8 @@ public final class ClearEffect extends Actor
 
         // Taken before removal. If the cleared stones were consecutive, the indices splitIndex - 1
         // and splitIndex then hold the stones on either side of the gap.
-        splitIndex = column.indexOf(farthest);
-        field.absorbStones(column, vector);
+        splitIndex = chain.indexOf(farthest);
+        field.absorbStones(chain, vector);
     }
 
     public final void update(int i)
@@ -72,13 +72,13 @@ public final class ClearEffect extends Actor
         {
             state = 2;
             // At 0 there is no stone before the gap, so no combo is started.
-            if(splitIndex > 0 && splitIndex < column.stones.length)
-                field.actors.addElement(new ComboEffect(field, column, splitIndex - 1, splitIndex));
+            if(splitIndex > 0 && splitIndex < chain.stones.length)
+                field.actors.addElement(new ComboEffect(field, chain, splitIndex - 1, splitIndex));
         }
     }
 
     private Fire sprites[];
     private Level field;
-    private StoneChain column;
+    private StoneChain chain;
     private int splitIndex;
 }

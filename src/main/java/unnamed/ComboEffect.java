@@ -14,11 +14,11 @@ public final class ComboEffect extends Actor
         index = i;
         endIndex = j;
         field = level;
-        column = stonechain;
+        chain = stonechain;
         // The pull strength falls by 0.5 a frame once the stones touch, so 16 lasts 32 frames.
         timer = 16F;
         // walk back to the first stone of the touching group
-        Unit current = column.stones[index];
+        Unit current = chain.stones[index];
         int k = index - 1;
         int start;
         while(true)
@@ -29,7 +29,7 @@ public final class ComboEffect extends Actor
                 break;
             }
             Unit previous;
-            if((previous = column.stones[k]).distance - current.distance > 28)
+            if((previous = chain.stones[k]).distance - current.distance > 28)
             {
                 start = k + 1;
                 break;
@@ -42,7 +42,7 @@ public final class ComboEffect extends Actor
 
     public final void update(int i)
     {
-        Unit stones[] = column.stones;
+        Unit stones[] = chain.stones;
         // Indices are checked again each frame because clearing can shrink the chain.
         if(index >= 0 && endIndex < stones.length)
         {
@@ -51,28 +51,28 @@ public final class ComboEffect extends Actor
             // If the stones no longer share a type, the effect ends at once.
             if(first.type == second.type)
             {
-                column.pullStones(chainStart, (int)timer);
+                chain.pullStones(chainStart, (int)timer);
                 // While the gap is wider than 28 the timer is not reduced, so the pull stays at
                 // full strength.
                 if(first.distance - second.distance > 28)
                     return;
                 Vector vector = new Vector();
-                Unit current = column.stones[index];
+                Unit current = chain.stones[index];
                 vector.addElement(current);
                 int k = index;
                 Unit neighbour;
                 // Collects the touching same-type stones on both sides of index, using the same 28
                 // rule as insertion.
-                while(k > 0 && ((neighbour = column.stones[k - 1]).type == current.type && neighbour.distance - current.distance <= 28))
+                while(k > 0 && ((neighbour = chain.stones[k - 1]).type == current.type && neighbour.distance - current.distance <= 28))
                 {
                     current = neighbour;
                     k--;
                     vector.addElement(current);
                 }
-                current = column.stones[index];
-                int lastIndex = column.stones.length - 1;
+                current = chain.stones[index];
+                int lastIndex = chain.stones.length - 1;
                 k = index;
-                while(k < lastIndex && ((neighbour = column.stones[k + 1]).type == current.type && neighbour.distance >= 0 && current.distance - neighbour.distance <= 28))
+                while(k < lastIndex && ((neighbour = chain.stones[k + 1]).type == current.type && neighbour.distance >= 0 && current.distance - neighbour.distance <= 28))
                 {
                     current = neighbour;
                     k++;
@@ -82,7 +82,7 @@ public final class ComboEffect extends Actor
                 if(vector.size() >= 3)
                 {
                     state = 2;
-                    ClearEffect cleareffect = new ClearEffect(field, column);
+                    ClearEffect cleareffect = new ClearEffect(field, chain);
                     cleareffect.addSprites(vector);
                     field.actors.addElement(cleareffect);
                 }
@@ -100,7 +100,7 @@ public final class ComboEffect extends Actor
     }
 
     private Level field;
-    public StoneChain column;
+    public StoneChain chain;
     private int index;
     private int endIndex;
     private float timer;

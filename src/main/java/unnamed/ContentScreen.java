@@ -26,7 +26,7 @@ public final class ContentScreen extends MessageScreen
 		try
 		{
 			commandBar = new CommandBar(this, 
-				game.mediumImage, 
+				game.mediumFont, 
 				new Rect(0, area.getHeight() - 40, area.getWidth(), 40), 
 				(String) table.get("cmd_left"),
 				(String) table.get("cmd_center"),

@@ -79,9 +79,9 @@ public final class HudLevel extends Level {
       int piled = this.pendingShots.size();
       String count = String.valueOf(piled);
       // The count of pending shots is shown, along with a preview of the next one's stage.
-      self.canvas.mediumImage.drawString(gg, count, 5, 0, 4);
+      self.canvas.mediumFont.drawString(gg, count, 5, 0, 4);
       if (piled > 0) {
-         int pileOffset = self.canvas.mediumImage.getStringWidth(count) + 8;
+         int pileOffset = self.canvas.mediumFont.getStringWidth(count) + 8;
          int stage = (Integer)self.pendingShots.elementAt(0);
          Point loc = new Point(pileOffset + 14, 14);
          Unit preview = new Unit((StoneChain)null, 0, 0, 0, loc, stage);
@@ -89,12 +89,12 @@ public final class HudLevel extends Level {
       }
 
       g.drawRegion(this.headerTextImage, 0, 0, this.headerTextImage.getWidth(), this.headerTextImage.getHeight(), 0, 128, 0, 20);
-      self.canvas.mediumImage.drawString(g, self.levelLabel + self.levelIndex, 133, 0, Graphics.TOP | Graphics.LEFT);
+      self.canvas.mediumFont.drawString(g, self.levelLabel + self.levelIndex, 133, 0, Graphics.TOP | Graphics.LEFT);
       self.drawProgressBar(g, 256, 0, 128);
       g.drawRegion(self.headerTextImage, 0, 0, self.headerTextImage.getWidth(), self.headerTextImage.getHeight(), 0, 384, 0, 20);
-      self.canvas.mediumImage.drawString(g, self.pointLabel + self.getTotalGold(), 389, 0, Graphics.TOP | Graphics.LEFT);
+      self.canvas.mediumFont.drawString(g, self.pointLabel + self.getTotalGold(), 389, 0, Graphics.TOP | Graphics.LEFT);
       g.drawRegion(self.headerButtonImage, 0, 0, self.headerButtonImage.getWidth(), self.headerButtonImage.getHeight(), 0, 512, 0, 20);
-      self.canvas.mediumImage.drawString(g, self.menuLabel, 576, 0, 1);
+      self.canvas.mediumFont.drawString(g, self.menuLabel, 576, 0, 1);
    }
 
    private void drawProgressBar(Graphics g, int topX, int topY, int width) {

@@ -14,10 +14,10 @@ public final class IronBallEffect extends Actor
             ballImage = Image.createImage("/ironball.gif");
             // At most 10 stones are hit over the whole run, counted across all chains.
             remainingHits = 10;
-            game = stoneboard;
-            pathIndex = game.path.length - 1;
-            ballSprite = new Fire(game.path[pathIndex], ballImage, 28);
-            game.addSprite(ballSprite);
+            board = stoneboard;
+            pathIndex = board.path.length - 1;
+            ballSprite = new Fire(board.path[pathIndex], ballImage, 28);
+            board.addSprite(ballSprite);
         }
         catch(Exception exception) { }
     }
@@ -29,14 +29,14 @@ public final class IronBallEffect extends Actor
         pathIndex -= 32;
         if(pathIndex < 0)
         {
-            ballSprite.position = game.path[0];
+            ballSprite.position = board.path[0];
             finish();
             return;
         }
-        ballSprite.position = game.path[pathIndex];
-        for(int j = 0; j < game.chains.size(); j++)
+        ballSprite.position = board.path[pathIndex];
+        for(int j = 0; j < board.chains.size(); j++)
         {
-            StoneChain chain = (StoneChain)game.chains.elementAt(j);
+            StoneChain chain = (StoneChain)board.chains.elementAt(j);
             Vector hitStones = new Vector();
             // A stone counts as hit if its distance is at least 28 behind the ball. At pathIndex
             // 500, stones at 472 or further along are hit.
@@ -59,9 +59,9 @@ public final class IronBallEffect extends Actor
 
             if(hitStones.size() > 0)
             {
-                ClearEffect cleareffect = new ClearEffect((Level)game, chain);
+                ClearEffect cleareffect = new ClearEffect((Level)board, chain);
                 cleareffect.addSprites(hitStones);
-                game.actors.addElement(cleareffect);
+                board.actors.addElement(cleareffect);
             }
             if(state == 2)
                 return;
@@ -71,11 +71,11 @@ public final class IronBallEffect extends Actor
 
     private void finish()
     {
-        game.removeSprite(ballSprite);
+        board.removeSprite(ballSprite);
         state = 2;
     }
 
-    private StoneBoard game;
+    private StoneBoard board;
     private Fire ballSprite;
     private Image ballImage;
     private int pathIndex;

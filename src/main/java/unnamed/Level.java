@@ -42,7 +42,7 @@ public class Level extends StoneBoard {
       }
       // A failed load spawns nothing and reports false.
       if (loaded) {
-         this.spawnChain();
+         this.pickNextStone();
          this.spawner = new Spawner(this, (Unit)null);
          this.actors.addElement(this.spawner);
       }
@@ -78,7 +78,7 @@ public class Level extends StoneBoard {
    }
 
    // Picks the colour of the next stone from the stones currently on the board.
-   public final void spawnChain() {
+   public final void pickNextStone() {
 	      Random random = new Random();
 	      int count = 0;
 	      StoneChain firstChain = null;

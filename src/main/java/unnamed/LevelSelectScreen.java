@@ -27,7 +27,7 @@ public final class LevelSelectScreen extends BaseScreen
 		{
 			Hashtable table = game.localizer.getStrings(getCode());
 			commandBar = new CommandBar(this, 
-					game.mediumImage, 
+					game.mediumFont, 
 					new Rect(0, area.getHeight() - 40, area.getWidth(), 40), 
 					(String)table.get("cmd_left"), 
 					(String)table.get("cmd_center"), 
@@ -39,7 +39,7 @@ public final class LevelSelectScreen extends BaseScreen
 			// The grid takes the full height above the command bar.
 			levelGrid = new LevelGrid(
 					new Rect(0, 0, area.getWidth(), area.getHeight() - commandBar.getBounds().getHeight()), 
-					game.mediumImage);
+					game.mediumFont);
 			levelGrid.setItemSize(40, 40);
 			levelGrid.setCellSize(70, 70);
 			levelGrid.layout();

@@ -8,38 +8,38 @@ import start.firestone.GameScreen;
  */
 public class ListScreen extends BaseScreen {
   protected Menu menuList = new Menu(new Rect(0, 10, area.getWidth(), area.getHeight() - 10), 
-		  game.largeImage);
+		  game.largeFont);
   
-  public ListScreen(GameScreen myPixelsNoYourPixelsParameterIsDistracting, String s, Rect rect) {
-    super(myPixelsNoYourPixelsParameterIsDistracting, s, rect);
+  public ListScreen(GameScreen game, String code, Rect area) {
+    super(game, code, area);
     add(menuList, true);
   }
 
-  public final void setMessage(String s, String s1) {
-    super.setMessage(s, s1);
+  public final void setMessage(String title, String backgroundPath) {
+    super.setMessage(title, backgroundPath);
     // Moves the list below the header, whose height depends on whether a title was set.
-    menuList.getBounds().y = getMessageTime();
+    menuList.getBounds().y = getHeaderHeight();
     menuList.layout();
   }
 
-  public UiElement keyPressed(int i, int j) {
-    UiElement uielement = super.keyPressed(i, j);
-    if(uielement == menuList) {
+  public UiElement keyPressed(int keyCode, int action) {
+    UiElement element = super.keyPressed(keyCode, action);
+    if(element == menuList) {
         GameScreen.sounds.play("/stone.wav", (byte)1);
-        return uielement;
+        return element;
   }
     else    {
-        return uielement;
+        return element;
     }
 }
 
-  public UiElement pointerPressed(int i, int j) {
-    UiElement uielement = super.pointerPressed(i, j);
-    if(uielement == menuList) {
+  public UiElement pointerPressed(int x, int y) {
+    UiElement element = super.pointerPressed(x, y);
+    if(element == menuList) {
         GameScreen.sounds.play("/stone.wav", (byte)1);
-        return uielement;
+        return element;
   }
-    return uielement;
+    return element;
 }
 
   public void run() {

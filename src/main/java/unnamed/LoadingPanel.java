@@ -85,8 +85,8 @@ public final class LoadingPanel extends UiElement {
 
 		if( delta > 0 ){
 			// status message, drawn last so the background fill does not hide it
-			int dy = this.app.mediumImage.getHeight() >> 1;
-			this.app.mediumImage.drawString(g, "Loading...", pt.x, pt.y-dy, Graphics.HCENTER);
+			int dy = this.app.mediumFont.getHeight() >> 1;
+			this.app.mediumFont.drawString(g, "Loading...", pt.x, pt.y-dy, Graphics.HCENTER);
 		}
 	}
 

@@ -47,7 +47,7 @@ public final class MathUtil
 		// Example: (1,2) and (4,6) give 3*3 + 4*4 = 25. Squared values order distances the same
 		// way without a square root, but a delta beyond about 46340 overflows int.
 		int deltaX = v1.x - v2.x;
-		int detlaY = v1.y - v2.y;
-		return deltaX*deltaX + detlaY*detlaY;
+		int deltaY = v1.y - v2.y;
+		return deltaX*deltaX + deltaY*deltaY;
 	}
 }

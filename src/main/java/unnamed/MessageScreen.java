@@ -12,14 +12,14 @@ import start.firestone.GameScreen;
 public class MessageScreen extends BaseScreen {
 
 	private TextPanel textBox;
-	private BitmapFont icon;
+	private BitmapFont smallFont;
 	
 	public MessageScreen(GameScreen app, String name, Rect bounds)
 	{
 		super(app, name, bounds);
 
 		try{
-			this.icon = BitmapFont.load("/small.asii.vn.gif", 0xFFFFFFFF);
+			this.smallFont = BitmapFont.load("/small.asii.vn.gif", 0xFFFFFFFF);
 		} catch (Exception e){
 		}
 	}
@@ -28,12 +28,12 @@ public class MessageScreen extends BaseScreen {
 	{
 		super.setMessage(title, img);
 		
-		int y = this.getMessageTime();
+		int y = this.getHeaderHeight();
 		// The panel fills from the end of the message area to the footer. For example, a 320
 		// display, a message area ending at 80 and a 40 footer give 200; a null footer gives 240.
 		int h = Display.getHeight() - y - (footer==null ? 0:footer.getFrame().getHeight());
 		
-		this.textBox = new TextPanel(this.icon, new Rect(0, y, Display.getWidth(), h), 15, 10);
+		this.textBox = new TextPanel(this.smallFont, new Rect(0, y, Display.getWidth(), h), 15, 10);
 		this.textBox.setText(message);
 		this.textBox.setExpanded(false);
 		this.textBox.layout();

@@ -21,33 +21,33 @@ public final class NoteScreen extends BaseScreen
 	private Dialog failDialog;
 	
 	public NoteScreen(GameScreen parent, 
-			String code, Rect bounds, Screen prevScr)
+			String code, Rect bounds, Screen previousScreen)
 	{
 		super(parent, code, bounds);
 		try
 		{
 			started = adReady = false;
-			previous = prevScr;
+			previous = previousScreen;
 			
 			Hashtable table = this.game.localizer.getStrings(getCode());
 			this.setMessage((String) table.get("title"), null);
 			// Over gameplay the gameplay backdrop is reused, so the note appears over the paused
 			// game.
-			if (prevScr != null && prevScr instanceof ResultScreen2)
-				background = ((BaseScreen)prevScr).background;
+			if (previousScreen instanceof ResultScreen2)
+				background = previousScreen.background;
 			
-			int msgTime = this.getMessageTime();
+			int headerHeight = this.getHeaderHeight();
 			// The note starts below the header and leaves 40 pixels for the command bar.
-			Rect noteBounds = new Rect(area.x, area.y + msgTime, 
-					area.getWidth(), area.getHeight() - msgTime - 40);
+			Rect noteBounds = new Rect(area.x, area.y + headerHeight, 
+					area.getWidth(), area.getHeight() - headerHeight - 40);
 			
-			noteText = new TextPanel(game.mediumImage, noteBounds, 10, 0);
+			noteText = new TextPanel(game.mediumFont, noteBounds, 10, 0);
 			noteText.align = 1;
 			noteText.setText((String) table.get("note"));
 			
 			noteTicker = new LoadingPanel(game, noteBounds, -1);
 			
-			commandBar = new CommandBar(this, game.mediumImage, 
+			commandBar = new CommandBar(this, game.mediumFont, 
 					new Rect(area.x, area.getBottom() - 40, area.getWidth(), 40), 
 					(String) table.get("cmd_left"), (String) table.get("cmd_center"), (String) table.get("cmd_right"));
 			

@@ -41,7 +41,7 @@ public final class OptionsScreen extends BaseScreen
 			optionMenu = new Menu(
 					new Rect(0, menuY, area.getWidth(), 
 							area.getHeight() - menuHeight), 
-							game.largeImage);
+							game.largeFont);
 			optionMenu.layout();
 			// Each toggle's starting label shows the current state, so the text stays in step with
 			// the setting.

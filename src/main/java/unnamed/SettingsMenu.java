@@ -36,7 +36,7 @@ public final class SettingsMenu extends ListScreen {
 		setMessage(null, "/bg.jpg");
 
 		// navigation commands
-		this.commands = new CommandBar(this, game.mediumImage,
+		this.commands = new CommandBar(this, game.mediumFont,
 			new Rect(0, Display.getHeight() - 40, Display.getWidth(), 40),
 			(String)strings.get("cmd_left"), (String)strings.get("cmd_center"), (String)strings.get("cmd_right"));
 			

@@ -8,20 +8,20 @@ import javax.microedition.lcdui.Image;
 import start.firestone.GameScreen;
 
 /**
- * Shop overlay on a HudLevel: keys or dragging move the panel, fire acts, the right softkey opens
+ * Shop overlay on a HudLevel: keys or dragging move the cursor, fire acts, the right softkey opens
  * a purchase menu.
  */
 public final class ShopScreen extends BaseScreen
 {
-	private HudLevel shopPanel;
-	private PopupPanel dialogBox;
+	private HudLevel level;
+	private PopupPanel shopMenu;
 	private Hashtable strings;
 	
-	private Dialog confirmDialog;
+	private Dialog modeDialog;
 	// 1 while moving left, 2 while moving right, 0 when no key is held
 	private byte pendingAction = 0;
 	
-	public ShopScreen(GameScreen parent, String code, int screenState)
+	public ShopScreen(GameScreen parent, String code, int levelIndex)
 	{
 		super(parent, code, new Rect(0, 0, parent.getWidth(), parent.getHeight()));
 		
@@ -33,12 +33,12 @@ public final class ShopScreen extends BaseScreen
 			int left = area.getCenter().x - (width >> 1);
 			// Centers the 240-pixel-tall popup vertically: the top is 120 pixels above the middle.
 			int top = area.getCenter().y - 120;
-			dialogBox = new PopupPanel(this, 
+			shopMenu = new PopupPanel(this, 
 					new Rect(left, top, width, 240), 0, 10, 
-					game.mediumImage); 
-			dialogBox.background = new NinePatch(dialogBox.getBounds(), "/dialog.gif", 20, 20, 20, 20);
+					game.mediumFont); 
+			shopMenu.background = new NinePatch(shopMenu.getBounds(), "/dialog.gif", 20, 20, 20, 20);
 			
-			Menu m = dialogBox.getMenu();
+			Menu m = shopMenu.getMenu();
 			m.setItemHeight(40); 
 			// The order of these items fixes the result indexes 0..4 read in onDialogResult.
 			m.addItem(
@@ -62,7 +62,7 @@ public final class ShopScreen extends BaseScreen
 			m.addItem((String)strings.get("back"), 0x442200);
 			m.layout();
 			
-			shopPanel = new HudLevel(parent, strings, screenState);
+			level = new HudLevel(parent, strings, levelIndex);
 		}
 		catch (Exception e)
 		{
@@ -72,7 +72,7 @@ public final class ShopScreen extends BaseScreen
 	public void run()
 	{
 		update();
-		// While a dialog is open only it runs, so the panel neither moves nor updates.
+		// While a dialog is open only it runs, so the level neither moves nor updates.
 		Control top = getTopDialog();
 		if (top != null)
 		{
@@ -81,24 +81,24 @@ public final class ShopScreen extends BaseScreen
 			return;
 		}
 		else if (pendingAction == 1)
-			shopPanel.moveCursorBy(-8);
+			level.moveCursorBy(-8);
 		else if (pendingAction == 2)
-			shopPanel.moveCursorBy(8);
+			level.moveCursorBy(8);
 		
 		boolean done = false;
 		
 		// State 2 leaves for screen 8; state 3 saves the level score and leaves for screen 9 after
 		// level 20, else screen 7.
-		if (shopPanel.getState() == 2)
+		if (level.getState() == 2)
 		{
 			game.screenCode = 8;
 			done = true;
 		}
-		else if (shopPanel.getState() == 3)
+		else if (level.getState() == 3)
 		{
 			game.saveLevelScore(
-					shopPanel.getLevelIndex(), 
-					shopPanel.getGold());
+					level.getLevelIndex(), 
+					level.getGold());
 			if (game.level == 20)
 			{
 				game.screenCode = 9;
@@ -111,28 +111,28 @@ public final class ShopScreen extends BaseScreen
 		}
 		
 		if (!done)
-			shopPanel.update();
+			level.update();
 	}
 	
 	/**
-	 * Opens a full-screen notice while the requested orientation differs from the panel's and
+	 * Opens a full-screen notice while the requested orientation differs from the level's and
 	 * closes it once they match; it always reports false.
 	 */
 	protected boolean requestDisplayMode(boolean landscape)
 	{
-		if (shopPanel.isLandscape() != landscape)
+		if (level.isLandscape() != landscape)
 		{
 			Hashtable sysTable = game.localizer.getStrings("sys_");
-			confirmDialog = game.createDialog(this, 
+			modeDialog = game.createDialog(this, 
 					new Rect(0, 0, game.getWidth(), game.getHeight()), 
 					(String)sysTable.get("dlgChangeDisplayMode_text"), 
 					null, 
 					null, 
 					null);
 			
-			showDialog(confirmDialog);
+			showDialog(modeDialog);
 		}
-		else if (confirmDialog != null)
+		else if (modeDialog != null)
 			closeDialog();
 		
 		return false;
@@ -155,11 +155,11 @@ public final class ShopScreen extends BaseScreen
 		else if (action == Canvas.DOWN)
 			pendingAction = 1;
 		else if (action == Canvas.FIRE)
-			shopPanel.dropUnit();
+			level.dropUnit();
 		else if (keyCode == -7)
-			showDialog(dialogBox);
+			showDialog(shopMenu);
 		else if (keyCode == -6)
-			shopPanel.fireNext();
+			level.fireNext();
 		
 		return this;
 	}
@@ -174,41 +174,41 @@ public final class ShopScreen extends BaseScreen
 	{
 		if (getTopDialog() != null)
 			return super.pointerPressed(x, y);
-		if (shopPanel.isInPointsArea(x, y))
-			shopPanel.setCursorX(x);
-		else if (shopPanel.isInLevelArea(x, y))
-			shopPanel.fireNext();
-		else if (shopPanel.isInMenuArea(x, y))
-			showDialog(dialogBox);
+		if (level.isInPointsArea(x, y))
+			level.setCursorX(x);
+		else if (level.isInLevelArea(x, y))
+			level.fireNext();
+		else if (level.isInMenuArea(x, y))
+			showDialog(shopMenu);
 		
 		return this;
 	}
 	
 	public UiElement pointerDragged(int x, int y)
 	{
-		if (shopPanel.isInPointsArea(x, y))
-			shopPanel.setCursorX(x);
+		if (level.isInPointsArea(x, y))
+			level.setCursorX(x);
 		
 		return this;
 	}
 	
 	public UiElement pointerReleased(int x, int y)
 	{
-		if (shopPanel.isInPointsArea(x, y))
-			shopPanel.dropUnit();
+		if (level.isInPointsArea(x, y))
+			level.dropUnit();
 		
 		return null;
 	}
 	
 	public void paint(Graphics g)
 	{
-		shopPanel.paint(g);
+		level.paint(g);
 		super.paint(g);
 	}
 	
 	public void onDialogResult(Control control, Object result)
 	{
-		if (control == dialogBox)
+		if (control == shopMenu)
 		{
 			int param = ((Integer)result).intValue();
 			
@@ -250,7 +250,7 @@ public final class ShopScreen extends BaseScreen
 			{
 				// The item type chosen in the menu comes back through the dialog tag.
 				int index = ((Integer)control.tag).intValue();
-				shopPanel.purchaseShot(index);
+				level.purchaseShot(index);
 				
 				closeDialog();
 			}
@@ -261,7 +261,7 @@ public final class ShopScreen extends BaseScreen
 	
 	private void confirmPurchase(int type)
 	{
-		int beCount = shopPanel.getTotalGold();
+		int beCount = level.getTotalGold();
 		// Buying needs a balance of at least 1000; the confirm text shows the balance and that
 		// cost, e.g. 1500 and 1000.
 		if (beCount >= 1000)

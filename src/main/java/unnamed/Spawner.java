@@ -71,7 +71,7 @@ public final class Spawner extends Actor
                 // finishes with state 2.
                 if(unit.distance >= field.path.length)
                 {
-                    field.spawnChain();
+                    field.pickNextStone();
                     state = 2;
                     return;
                 }
@@ -89,7 +89,7 @@ public final class Spawner extends Actor
                 // Runs are checked only when insertStone returns 0.
                 if(result == 0)
                 {
-                    field.spawnChain();
+                    field.pickNextStone();
                     StoneChain chain = target.lane;
                     // find the run of touching stones of the same type around the inserted one
                     Unit current = chain.stones[insertAt];
@@ -137,7 +137,7 @@ public final class Spawner extends Actor
                 // A bomb clears stones within 84 of the hit stone, but only in that stone's chain.
                 Vector vector = chain.stonesNear(unit.position, 84);
                 field.actors.addElement(new BombEffect(field, unit.position));
-                field.spawnChain();
+                field.pickNextStone();
                 ClearEffect cleareffect = new ClearEffect(field, chain);
                 cleareffect.addSprites(vector);
                 field.actors.addElement(cleareffect);
@@ -156,7 +156,7 @@ public final class Spawner extends Actor
             target.position.y -= 46;
             if(target.position.y < rect.y)
             {
-                field.spawnChain();
+                field.pickNextStone();
                 state = 0;
             }
         }
@@ -171,7 +171,7 @@ public final class Spawner extends Actor
         {
             StoneChain stonechain = (StoneChain)field.chains.elementAt(j);
             Vector vector = stonechain.stonesInRange(x - 32, x + 32);
-            field.spawnChain();
+            field.pickNextStone();
             if(vector.size() > 0)
             {
                 ClearEffect cleareffect = new ClearEffect(field, stonechain);
@@ -192,7 +192,7 @@ public final class Spawner extends Actor
         {
             StoneChain stonechain = (StoneChain)field.chains.elementAt(j);
             Vector vector = stonechain.stonesOfColor(unit.type);
-            field.spawnChain();
+            field.pickNextStone();
             if(vector.size() > 0)
             {
                 ClearEffect cleareffect = new ClearEffect(field, stonechain);

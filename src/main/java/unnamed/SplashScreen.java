@@ -16,7 +16,7 @@ public final class SplashScreen extends BaseScreen
 	private TextPanel textPanel;
 	private CommandBar commandBar;
 	private String playLabel, pauseLabel;
-	private BitmapFont logo;
+	private BitmapFont smallFont;
 	
 	public SplashScreen(GameScreen parent, String code, Rect bounds)
 	{
@@ -69,7 +69,7 @@ public final class SplashScreen extends BaseScreen
 			splashImage = Image.createRGBImage(dest, w, h, true);
 								
 			commandBar = new CommandBar(this, 
-					game.mediumImage, 
+					game.mediumFont, 
 					new Rect(area.x, area.getBottom() - 40, width, 40), 
 					(String)table.get("website"), 
 					pauseLabel, 
@@ -78,11 +78,11 @@ public final class SplashScreen extends BaseScreen
 			this.add(commandBar);
 			 
 			
-			logo = BitmapFont.load("/small.asii.vn.gif", -1);
+			smallFont = BitmapFont.load("/small.asii.vn.gif", -1);
 			
 			// Starts 50 pixels down and leaves 40 at the bottom for the command bar: with a height
 			// of 320 the panel is 230 tall.
-			textPanel = new TextPanel(logo, 
+			textPanel = new TextPanel(smallFont, 
 					new Rect(0, 50, width, height - 50 - 40), 10, 10);
 			
 			textPanel.background = new Backdrop(textPanel.getBounds(), "/bg_text.png");

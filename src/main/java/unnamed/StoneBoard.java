@@ -21,7 +21,7 @@ public class StoneBoard extends Board
     protected byte wavesLeft;
     private byte stoneCount;
     private byte[] colors;
-    private Image fireImage2;
+    private Image fireStoneImage;
     private Image lightningImage;
     private Image bombImage;
     private Image[] stoneImages;
@@ -29,15 +29,15 @@ public class StoneBoard extends Board
     private Image targetImage;
     private boolean highlighted;
     private Point cursor;
-    private int tick2;
+    private int spawnTicks;
 
-    public StoneBoard(final GameScreen vgs) {
-        super(vgs);
+    public StoneBoard(final GameScreen canvas) {
+        super(canvas);
     }
     
     public final boolean load(final XmlNode xmlNode) {
         super.load(xmlNode);
-        this.tick2 = 0;
+        this.spawnTicks = 0;
         this.highlighted = false;
         // Fallback palette used when "type" is missing or outside 1..6, since the switch below
         // then leaves this value in place.
@@ -48,7 +48,7 @@ public class StoneBoard extends Board
         // fields were set before the failure.
         try {
             this.explosionImage = Image.createImage("/explode.gif");
-            this.fireImage2 = Image.createImage("/sfire.gif");
+            this.fireStoneImage = Image.createImage("/sfire.gif");
             this.lightningImage = Image.createImage("/slighting.gif");
             this.bombImage = Image.createImage("/sbombtype.gif");
             this.effectIcons = Image.createImage("/icon_effect.png");
@@ -152,7 +152,7 @@ public class StoneBoard extends Board
         this.actors.addElement(element.mover);
         this.chains.addElement(element);
         --this.wavesLeft;
-        this.tick2 = 0;
+        this.spawnTicks = 0;
         return true;
     }
     
@@ -189,7 +189,7 @@ public class StoneBoard extends Board
         // Shots bound for the removed chain are dropped too, so none of them acts on a dead chain.
         for (int i = this.actors.size() - 1; i >= 0; --i) {
             final Actor actor;
-            if ((actor = (Actor)this.actors.elementAt(i)) instanceof ComboEffect && ((ComboEffect)actor).column == stoneChain) {
+            if ((actor = (Actor)this.actors.elementAt(i)) instanceof ComboEffect && ((ComboEffect)actor).chain == stoneChain) {
                 this.actors.removeElementAt(i);
             }
         }
@@ -256,19 +256,19 @@ public class StoneBoard extends Board
             if (this.chains.size() == 0) {
                 this.spawnChain();
             }
-            else if (this.tick2 == 0) {
+            else if (this.spawnTicks == 0) {
                 final StoneChain stoneChain = (StoneChain)this.chains.elementAt(this.chains.size() - 1);
                 if (stoneChain.stones.length <= 0) {
-                    ++this.tick2;
+                    ++this.spawnTicks;
                 }
                 else if (stoneChain.stones[stoneChain.stones.length - 1].distance > 0) {
-                    ++this.tick2;
+                    ++this.spawnTicks;
                 }
             }
             else {
-                ++this.tick2;
+                ++this.spawnTicks;
             }
-            if (this.tick2 > 500) {
+            if (this.spawnTicks > 500) {
                 this.spawnChain();
             }
         }
@@ -322,7 +322,7 @@ public class StoneBoard extends Board
             graphics.drawRegion(this.effectIcons, 84, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
         }
         else if (unit.stage == 10) {
-            graphics.drawRegion(this.fireImage2, unit.variant * 28, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
+            graphics.drawRegion(this.fireStoneImage, unit.variant * 28, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
             // Fire and lightning alternate between two frames on each paint.
             ++unit.variant;
             if (unit.variant >= 2) {

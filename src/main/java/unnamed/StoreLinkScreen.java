@@ -21,15 +21,15 @@ public final class StoreLinkScreen extends BaseScreen {
 
 		this.setMessage( (String)strings.get("title"), "/bg.jpg");
 
-		int y = this.getMessageTime();
+		int y = this.getHeaderHeight();
 
 		// The note spans from below the message area to 40 pixels above the inner height, leaving
 		// room for the 40-pixel command bar.
-		this.noteBox = new TextPanel(this.game.mediumImage, new Rect( Display.left, Display.top+y, Display.getWidth(), Display.getInnerHeight()-y-40), 10, 0);
+		this.noteBox = new TextPanel(this.game.mediumFont, new Rect( Display.left, Display.top+y, Display.getWidth(), Display.getInnerHeight()-y-40), 10, 0);
 		this.noteBox.setText( (String)strings.get("note") );
 		this.noteBox.align = 1;
 
-		this.commands = new CommandBar(this, this.game.mediumImage,
+		this.commands = new CommandBar(this, this.game.mediumFont,
 			new Rect(Display.left, Display.getInnerHeight() - 40, Display.getWidth(), 40),
 			(String)strings.get("cmd_left"), 
 			(String)strings.get("cmd_center"), 

@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class Walker extends Actor {
-    private StoneBoard game;
+    private StoneBoard board;
     private StoneChain lane;
     private int phase;
     public int index;
 
-    public Walker(StoneBoard game, StoneChain lane, int index) {
-        this.game = game;
+    public Walker(StoneBoard board, StoneChain lane, int index) {
+        this.board = board;
         this.lane = lane;
         this.index = index;
         this.phase = 20;
@@ -18,22 +18,22 @@ public final class Walker extends Actor {
     }
 
     public final void update(int tick) {
-        // pushStones returns how many stones this walker took out; phase is the step it advances
+        // pushStones returns how many stones reached the path end; phase is the step it advances
         // the chain by, kept in 1..20.
-        int shots = lane.pushStones(index, phase);
+        int arrived = lane.pushStones(index, phase);
         Unit[] stones = lane.stones;
 
-        // Speed is only tuned while the board state is 0; once a shot has moved the state on,
+        // Speed is only tuned while the board state is 0; once the state has moved on,
         // phase is left alone.
-        if (stones.length > 0 && game.getState() == 0) {
+        if (stones.length > 0 && board.getState() == 0) {
             Unit lead = stones[0];
             int distance = lead.distance;
-            int remaining = game.path.length - distance;
+            int remaining = board.path.length - distance;
 
             // Near the end of the path (within 120 of its length) a matching check drops the step
             // to 1; on the next tick without a match it resumes from 3.
-            if (game.checkChain(lane, remaining < 300)
-                && distance + 120 > game.path.length) {
+            if (board.checkChain(lane, remaining < 300)
+                && distance + 120 > board.path.length) {
                 phase = 1;
             } else if (phase == 1) {
                 phase = 3;
@@ -50,31 +50,31 @@ public final class Walker extends Actor {
             }
         }
 
-        if (shots > 0) {
+        if (arrived > 0) {
             phase = 20;
-            if (game.getState() == 0) {
-                game.setState((byte) 1);
-                game.canvas.vibrate2(100);
+            if (board.getState() == 0) {
+                board.setState((byte) 1);
+                board.canvas.vibrate(100);
             }
         }
 
         // An empty chain also satisfies this (0 == 0), so the walker retires; the state only moves
         // to 2 if no chains are left or this walker drives the last one.
-        if (shots == stones.length) {
+        if (arrived == stones.length) {
             state = 2;
-            if (game.chains.size() <= 0
-                || ((StoneChain) game.chains.elementAt(game.chains.size() - 1)).mover == this) {
-                game.setState((byte) 2);
+            if (board.chains.size() <= 0
+                || ((StoneChain) board.chains.elementAt(board.chains.size() - 1)).mover == this) {
+                board.setState((byte) 2);
             }
         }
     }
 
     /**
-     * Returns -1 when the lane is no longer in game.chains.
+     * Returns -1 when the lane is no longer in board.chains.
      */
     private int getChainIndex() {
-        for (int i = game.chains.size() - 1; i >= 0; i--) {
-            if (lane == game.chains.elementAt(i)) {
+        for (int i = board.chains.size() - 1; i >= 0; i--) {
+            if (lane == board.chains.elementAt(i)) {
                 return i;
             }
         }
@@ -87,7 +87,7 @@ public final class Walker extends Actor {
         int index = getChainIndex();
         StoneChain prevChain;
         if (index != 0 && lane.stones.length != 0
-            && (prevChain = (StoneChain) game.chains.elementAt(index - 1)).stones.length != 0) {
+            && (prevChain = (StoneChain) board.chains.elementAt(index - 1)).stones.length != 0) {
             Unit prevEnd = prevChain.stones[prevChain.stones.length - 1];
             Unit front = lane.stones[0];
             // 28 is treated as one stone's spacing along the path, so a gap of one stone or less
@@ -97,7 +97,7 @@ public final class Walker extends Actor {
                 // The donor's stones are cleared before removeChain so they are not owned by both
                 // chains.
                 prevChain.stones = new Unit[0];
-                game.removeChain(prevChain, lane.stones[0]);
+                board.removeChain(prevChain, lane.stones[0]);
             }
         }
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class WaveTimer extends Actor {
-   private StoneBoard game;
+   private StoneBoard board;
    private int ticks = 0;
 
-   public WaveTimer(StoneBoard game) {
-      this.game = game;
+   public WaveTimer(StoneBoard board) {
+      this.board = board;
       this.ticks = 0;
    }
 
@@ -15,13 +15,13 @@ public final class WaveTimer extends Actor {
       if (this.ticks == 0) {
          this.ticks++;
 
-         for(int i = this.game.chains.size() - 1; i >= 0; --i) {
-            StoneChain chain = (StoneChain)this.game.chains.elementAt(i);
+         for(int i = this.board.chains.size() - 1; i >= 0; --i) {
+            StoneChain chain = (StoneChain)this.board.chains.elementAt(i);
             chain.mover.state = 0;
          }
       } else if (this.ticks >= 200) {
-         for(int i = this.game.chains.size() - 1; i >= 0; --i) {
-            StoneChain chain = (StoneChain)this.game.chains.elementAt(i);
+         for(int i = this.board.chains.size() - 1; i >= 0; --i) {
+            StoneChain chain = (StoneChain)this.board.chains.elementAt(i);
             chain.mover.state = 1;
          }
 

@@ -76,7 +76,7 @@ public class MenuScreensTest {
 		GameHarness.open(8, ResultScreen.class);
 		GameHarness.action(Canvas.FIRE);
 		GameHarness.shows(ShopScreen.class);
-		assertEquals(1, ((HudLevel) GameHarness.field(GameHarness.screen(), "shopPanel")).getLevelIndex());
+		assertEquals(1, ((HudLevel) GameHarness.field(GameHarness.screen(), "level")).getLevelIndex());
 
 		GameHarness.open(8, ResultScreen.class);
 		GameHarness.action(Canvas.DOWN);
@@ -123,7 +123,7 @@ public class MenuScreensTest {
 		final ShopScreen shop = (ShopScreen) GameHarness.open(5, ShopScreen.class);
 		GameHarness.paused(new Runnable() {
 			public void run() {
-				((HudLevel) GameHarness.field(shop, "shopPanel")).setState((byte) 3);
+				((HudLevel) GameHarness.field(shop, "level")).setState((byte) 3);
 			}
 		});
 	}

@@ -25,7 +25,7 @@ public class PlayTest {
 		game.level = 1;
 		GameHarness.open(4, LevelSelectScreen.class);
 		shop = (ShopScreen) GameHarness.open(5, ShopScreen.class);
-		board = (HudLevel) GameHarness.field(shop, "shopPanel");
+		board = (HudLevel) GameHarness.field(shop, "level");
 	}
 
 	private Cursor cursor() {

@@ -56,7 +56,7 @@ public class RoutingTest {
 		assertSame(last, screen.pointerPressed(10, 10));
 		assertEquals("[focused, last]", seen.toString());
 
-		Dialog dialog = new Dialog(screen, "d", new Rect(0, 0, 640, 120), GameHarness.start().mediumImage, "text", "a", "b", "c");
+		Dialog dialog = new Dialog(screen, "d", new Rect(0, 0, 640, 120), GameHarness.start().mediumFont, "text", "a", "b", "c");
 		screen.showDialog(dialog);
 		seen.removeAllElements();
 		assertSame(dialog, screen.keyPressed(-4, Canvas.RIGHT));
@@ -74,7 +74,7 @@ public class RoutingTest {
 				results.addElement(result);
 			}
 		};
-		Dialog dialog = new Dialog(screen, "d", new Rect(0, 100, 600, 120), GameHarness.start().mediumImage, "text", "a", null, "c");
+		Dialog dialog = new Dialog(screen, "d", new Rect(0, 100, 600, 120), GameHarness.start().mediumFont, "text", "a", null, "c");
 		dialog.keyPressed(-6, 0);
 		dialog.keyPressed(-7, 0);
 		dialog.keyPressed(53, Canvas.FIRE);

@@ -34,8 +34,8 @@ import unnamed.Rect;
  */
 public final class GameScreen extends InputCanvas {
     public static SoundPlayer sounds;
-    public BitmapFont mediumImage;
-    public BitmapFont largeImage;
+    public BitmapFont mediumFont;
+    public BitmapFont largeFont;
     public int screenCode;
     private GameMidlet midlet;
     private Rect bounds;
@@ -80,8 +80,8 @@ public final class GameScreen extends InputCanvas {
         // Load graphics
         try {
             // Any failure loading fonts or sounds is swallowed, leaving these fields null.
-            mediumImage = BitmapFont.fromImage(Image.createImage("/medium.asii.vn.png"), 0xffff0000);
-            largeImage = BitmapFont.fromImage(Image.createImage("/large.asii.vn.png"), 0xffff0000);
+            mediumFont = BitmapFont.fromImage(Image.createImage("/medium.asii.vn.png"), 0xffff0000);
+            largeFont = BitmapFont.fromImage(Image.createImage("/large.asii.vn.png"), 0xffff0000);
 
             // Load sounds
             sounds.load("/stone.wav");
@@ -424,7 +424,7 @@ public final class GameScreen extends InputCanvas {
     }
 
     public final Dialog createDialog(String name, Screen parent, Rect bounds, String title, String body, String negative, String positive) {
-        Dialog dialog = new Dialog(parent, name, bounds, mediumImage, title, body, negative, positive);
+        Dialog dialog = new Dialog(parent, name, bounds, mediumFont, title, body, negative, positive);
         dialog.background = new NinePatch(dialog.getBounds(), "/dialog.gif", 20, 20, 20, 20);
         return dialog;
     }
@@ -442,7 +442,7 @@ public final class GameScreen extends InputCanvas {
         return ret;
     }
 
-    public final void vibrate2(int time) {
+    public final void vibrate(int time) {
         if (vibrationEnabled) {
             midlet.getDisplay().vibrate(100);    // fixed duration; the argument is not used
         }
