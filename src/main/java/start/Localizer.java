@@ -27,9 +27,9 @@ public final class Localizer {
     /**
      * Returns null when no element with this name was loaded, including after a failed load.
      */
-    public final Hashtable getStrings(String map) {
-        if (strings.containsKey(map)) {
-            return (Hashtable) strings.get(map);
+    public final Hashtable getStrings(String name) {
+        if (strings.containsKey(name)) {
+            return (Hashtable) strings.get(name);
         }
         return null;
     }
@@ -41,10 +41,10 @@ public final class Localizer {
     public final boolean load(String language) {
         this.language = language;
         strings = new Hashtable();
-        String url = (new StringBuffer("/languages/")).append(this.language).append(".xml").toString();
+        String url = "/languages/" + this.language + ".xml";
         InputStream is = getClass().getResourceAsStream(url);
         DataInputStream in = new DataInputStream(is);
-        boolean b;
+        boolean loaded;
 
         try {
             // read xml file content
@@ -67,19 +67,16 @@ public final class Localizer {
 
             // parse
             String xml = new String(content, 0, content.length, "UTF-8");
-            XmlNode root;
-            root = new XmlLoader().parse(xml);
+            XmlNode root = new XmlLoader().parse(xml);
 
-            XmlNode map;
             // Elements are taken from the first "screen" child of the root; a missing one raises
             // an exception and load returns false.
-            map = root.findByPath("screen", new int[]{1});
+            XmlNode map = root.findByPath("screen", new int[]{1});
             StringList nodes = map.contents;
             int size = nodes.size();
 
             for (int i = 0; i < size; i++) {
-                XmlNode element;
-                element = (XmlNode) nodes.getElement(i);
+                XmlNode element = (XmlNode) nodes.getElement(i);
                 // Compared by identity, so this matches only if the parser gives back the same
                 // interned string instance.
                 if (element.tag == "element") {
@@ -89,8 +86,7 @@ public final class Localizer {
                     StringList items = element.contents;
                     int itemCount = items.size();
                     for (int j = 0; j < itemCount; j++) {
-                        XmlNode node;
-                        node = (XmlNode) items.getElement(j);
+                        XmlNode node = (XmlNode) items.getElement(j);
                         if ("item".equals(node.name)) {
                             String key = node.attributes.get("name").toString();
                             String value;
@@ -106,15 +102,15 @@ public final class Localizer {
                     }
                 }
             }
-            b = true;
+            loaded = true;
         } catch (Exception ex) {
-            b = false;
+            loaded = false;
         } finally {
             try {
                 in.close();
             } catch (Exception ex) {
             }
         }
-        return b;
+        return loaded;
     }
 }

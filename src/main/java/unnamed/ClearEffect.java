@@ -59,8 +59,8 @@ public final class ClearEffect extends Actor
         int j = 0;
         for(int k = sprites.length - 1; k >= 0; k--)
         {
-            Fire fire;
-            if((fire = sprites[k]).animate())
+            Fire fire = sprites[k];
+            if(fire.animate())
             {
                 field.removeSprite(fire);
                 j++;

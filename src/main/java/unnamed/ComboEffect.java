@@ -28,8 +28,8 @@ public final class ComboEffect extends Actor
                 start = 0;
                 break;
             }
-            Unit previous;
-            if((previous = chain.stones[k]).distance - current.distance > 28)
+            Unit previous = chain.stones[k];
+            if(previous.distance - current.distance > 28)
             {
                 start = k + 1;
                 break;

@@ -53,8 +53,8 @@ public class InputCanvas extends GameCanvas implements Runnable
 				this.onPointerReleased(this.pointerX, this.pointerY);
 				
 				// a release close to the press point counts as a tap
-				int dx = (int)(this.pointerX - this.pressX);
-				int dy = (int)(this.pointerY - this.pressY);
+				int dx = this.pointerX - this.pressX;
+				int dy = this.pointerY - this.pressY;
 				// A tap is a release within 5 pixels of the press on both axes; for example, press
 				// (100,100) and release (104,97) is a tap, but (106,100) is not.
 				if( -6 <dx && dx < 6 && -6<dy && dy<6 ){

@@ -24,23 +24,17 @@ public class ListScreen extends BaseScreen {
 
   public UiElement keyPressed(int keyCode, int action) {
     UiElement element = super.keyPressed(keyCode, action);
-    if(element == menuList) {
+    if(element == menuList)
         GameScreen.sounds.play("/stone.wav", (byte)1);
-        return element;
+    return element;
   }
-    else    {
-        return element;
-    }
-}
 
   public UiElement pointerPressed(int x, int y) {
     UiElement element = super.pointerPressed(x, y);
-    if(element == menuList) {
+    if(element == menuList)
         GameScreen.sounds.play("/stone.wav", (byte)1);
-        return element;
-  }
     return element;
-}
+  }
 
   public void run() {
   }

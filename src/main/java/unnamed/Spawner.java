@@ -49,11 +49,11 @@ public final class Spawner extends Actor
         for(int j = 0; j < chainCount; j++)
         {
             StoneChain stonechain = (StoneChain)field.chains.elementAt(j);
-            Unit candidate;
-            if((candidate = stonechain.findNearestStone(point, left, top, right, bottom)) != null)
+            Unit candidate = stonechain.findNearestStone(point, left, top, right, bottom);
+            if(candidate != null)
             {
                 int distance = MathUtil.distanceSquared(point, candidate.position);
-                if(candidate != null && nearestDistance > distance)
+                if(nearestDistance > distance)
                 {
                     unit = candidate;
                     nearestDistance = distance;

@@ -77,11 +77,10 @@ public final class XmlLoader
                     int end = state.remaining.indexOf("?>");
                     String text = safeSubstring(state.remaining, 2, end);
                     int index = state.nodes.size();
-                    StringList list = state.nodes;
                     XmlNode node = new XmlNode();
                     node.tag = "pi";
                     node.value = new String();
-                    list.insertElement(node, index);
+                    state.nodes.insertElement(node, index);
                     state.nodes.setField(text, index, "value");
                     state.remaining = safeSubstring(state.remaining, end + 2, state.remaining.length());
                     continue;
@@ -91,11 +90,10 @@ public final class XmlLoader
                     int end = state.remaining.indexOf("-->");
                     String text = safeSubstring(state.remaining, 4, end);
                     int index = state.nodes.size();
-                    StringList list = state.nodes;
                     XmlNode node = new XmlNode();
                     node.tag = "comment";
                     node.value = new String();
-                    list.insertElement(node, index);
+                    state.nodes.insertElement(node, index);
                     state.nodes.setField(text, index, "value");
                     // end + 3 skips the "-->".
                     state.remaining = safeSubstring(state.remaining, end + 3, state.remaining.length());
@@ -227,8 +225,7 @@ public final class XmlLoader
         parts.split(s, "\n");
         parts.split(parts.join(""), " ");
         parts.split(parts.join(""), "\t");
-        s = parts.join("");
-        return s;
+        return parts.join("");
     }
 
     /**
@@ -243,8 +240,7 @@ public final class XmlLoader
         parts.split(parts.join(">"), "&quot;");
         parts.split(parts.join("\""), "&apos;");
         parts.split(parts.join("'"), "&amp;");
-        s = parts.join("&");
-        return s;
+        return parts.join("&");
     }
 
     /**
