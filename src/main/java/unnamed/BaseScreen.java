@@ -62,10 +62,8 @@ public class BaseScreen extends Screen {
   
   public void paint(Graphics g)
   {
-      super.paint(g);      
-      {
-          if (message != null && message.length() > 0)
-              game.largeFont.drawString(g, this.message, (this.area.getWidth() >> 1), 30, 3);
-      }
+      super.paint(g);
+      if (message != null && message.length() > 0)
+          game.largeFont.drawString(g, this.message, this.area.getWidth() >> 1, 30, Graphics.HCENTER | Graphics.VCENTER);
   }
 }

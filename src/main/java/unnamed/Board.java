@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import start.firestone.GameScreen;
 
 public class Board extends Scene {
@@ -153,11 +154,10 @@ public class Board extends Scene {
             int rowOffset = row * this.cols;
 
             for(int col = 0; col < this.cols; ++col) {
-               Tile tile;
-               if ((tile = this.tiles[rowOffset + col]) != null && tile.type >= 0) {
-                  // Column type<<5 of the background strip picks the 32px tile; anchor 20 is
-                  // TOP|LEFT.
-                  g.drawRegion(this.background, tile.type << 5, 0, 32, 32, tile.transform, x, y, 20);
+               Tile tile = this.tiles[rowOffset + col];
+               if (tile != null && tile.type >= 0) {
+                  // Column type<<5 of the background strip picks the 32px tile.
+                  g.drawRegion(this.background, tile.type << 5, 0, 32, 32, tile.transform, x, y, Graphics.TOP | Graphics.LEFT);
                }
 
                x += 32;
@@ -168,12 +168,10 @@ public class Board extends Scene {
          }
       }
 
-      Graphics gg = g;
-      Board self = this;
       if (this.fires != null) {
-         for(int i = self.fires.length - 1; i >= 0; --i) {
-            Fire fire;
-            (fire = self.fires[i]).paint(gg);
+         for(int i = this.fires.length - 1; i >= 0; --i) {
+            Fire fire = this.fires[i];
+            fire.paint(g);
             // Each fire advances its animation once per paint, so its speed follows the frame
             // rate.
             fire.update();
@@ -189,8 +187,8 @@ public class Board extends Scene {
 
       for(int i = this.intersections.length - 1; i >= 0; --i) {
          Point pt = this.intersections[i];
-         // Anchor 3 is HCENTER|VCENTER, matching the centre points stored by load.
-         g.drawRegion(this.intersectImage, 0, 0, this.intersectImage.getWidth(), this.intersectImage.getHeight(), 0, pt.x, pt.y, 3);
+         // Centred, matching the centre points stored by load.
+         g.drawRegion(this.intersectImage, 0, 0, this.intersectImage.getWidth(), this.intersectImage.getHeight(), Sprite.TRANS_NONE, pt.x, pt.y, Graphics.HCENTER | Graphics.VCENTER);
       }
 
    }

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * An animation strip: frames frameWidth wide and the image's height tall, side by side, drawn
@@ -33,7 +34,7 @@ public class Fire {
 	}
 
 	public void paint(Graphics g) {
-		g.drawRegion(image, frame * frameWidth, 0, frameWidth, image.getHeight(), 0, position.x, position.y,
+		g.drawRegion(image, frame * frameWidth, 0, frameWidth, image.getHeight(), Sprite.TRANS_NONE, position.x, position.y,
 				Graphics.HCENTER | Graphics.VCENTER);
 	}
 

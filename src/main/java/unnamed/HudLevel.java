@@ -4,6 +4,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import start.firestone.GameScreen;
 
 public final class HudLevel extends Level {
@@ -73,50 +74,50 @@ public final class HudLevel extends Level {
       super.paint(g);
       g.translate(0, -headerOffset);
 
-      Graphics gg = g;
-      HudLevel self = this;
-      gg.drawRegion(this.headerButtonImage, 0, 0, this.headerButtonImage.getWidth(), this.headerButtonImage.getHeight(), 0, 0, 0, 20);
+      g.drawRegion(this.headerButtonImage, 0, 0, this.headerButtonImage.getWidth(), this.headerButtonImage.getHeight(), Sprite.TRANS_NONE, 0, 0, Graphics.TOP | Graphics.LEFT);
       int piled = this.pendingShots.size();
       String count = String.valueOf(piled);
       // The count of pending shots is shown, along with a preview of the next one's stage.
-      self.canvas.mediumFont.drawString(gg, count, 5, 0, 4);
+      this.canvas.mediumFont.drawString(g, count, 5, 0, Graphics.LEFT);
       if (piled > 0) {
-         int pileOffset = self.canvas.mediumFont.getStringWidth(count) + 8;
-         int stage = (Integer)self.pendingShots.elementAt(0);
+         int pileOffset = this.canvas.mediumFont.getStringWidth(count) + 8;
+         int stage = (Integer)this.pendingShots.elementAt(0);
          Point loc = new Point(pileOffset + 14, 14);
-         Unit preview = new Unit((StoneChain)null, 0, 0, 0, loc, stage);
-         self.drawStone(gg, preview);
+         Unit preview = new Unit(null, 0, 0, 0, loc, stage);
+         this.drawStone(g, preview);
       }
 
-      g.drawRegion(this.headerTextImage, 0, 0, this.headerTextImage.getWidth(), this.headerTextImage.getHeight(), 0, 128, 0, 20);
-      self.canvas.mediumFont.drawString(g, self.levelLabel + self.levelIndex, 133, 0, Graphics.TOP | Graphics.LEFT);
-      self.drawProgressBar(g, 256, 0, 128);
-      g.drawRegion(self.headerTextImage, 0, 0, self.headerTextImage.getWidth(), self.headerTextImage.getHeight(), 0, 384, 0, 20);
-      self.canvas.mediumFont.drawString(g, self.pointLabel + self.getTotalGold(), 389, 0, Graphics.TOP | Graphics.LEFT);
-      g.drawRegion(self.headerButtonImage, 0, 0, self.headerButtonImage.getWidth(), self.headerButtonImage.getHeight(), 0, 512, 0, 20);
-      self.canvas.mediumFont.drawString(g, self.menuLabel, 576, 0, 1);
+      g.drawRegion(this.headerTextImage, 0, 0, this.headerTextImage.getWidth(), this.headerTextImage.getHeight(), Sprite.TRANS_NONE, 128, 0, Graphics.TOP | Graphics.LEFT);
+      this.canvas.mediumFont.drawString(g, this.levelLabel + this.levelIndex, 133, 0, Graphics.TOP | Graphics.LEFT);
+      this.drawProgressBar(g, 256, 0, 128);
+      g.drawRegion(this.headerTextImage, 0, 0, this.headerTextImage.getWidth(), this.headerTextImage.getHeight(), Sprite.TRANS_NONE, 384, 0, Graphics.TOP | Graphics.LEFT);
+      this.canvas.mediumFont.drawString(g, this.pointLabel + this.getTotalGold(), 389, 0, Graphics.TOP | Graphics.LEFT);
+      g.drawRegion(this.headerButtonImage, 0, 0, this.headerButtonImage.getWidth(), this.headerButtonImage.getHeight(), Sprite.TRANS_NONE, 512, 0, Graphics.TOP | Graphics.LEFT);
+      this.canvas.mediumFont.drawString(g, this.menuLabel, 576, 0, Graphics.HCENTER);
    }
 
    private void drawProgressBar(Graphics g, int topX, int topY, int width) {
-      g.drawRegion(headerButtonImage, 0, 0, headerButtonImage.getWidth(), headerButtonImage.getHeight(), 0, 256, 0, 20);
-      // The fill end is scaled into 128px starting at 256; it would divide by zero if waves were
-      // 0.
-      int progressEnd = 128 * (waves - wavesLeft) / waves + 256;
-      int x = 256;
-      g.drawRegion(progressImage, 0, 6, 6, 6, 0, x, 14, 6);
-      // The middle cells are 6px each, with caps at 256 and 378; row 6 of the strip is filled and
+      g.drawRegion(headerButtonImage, 0, 0, headerButtonImage.getWidth(), headerButtonImage.getHeight(), Sprite.TRANS_NONE, topX, topY, Graphics.TOP | Graphics.LEFT);
+      // The fill end is scaled into the width starting at topX; it would divide by zero if waves
+      // were 0.
+      int progressEnd = width * (waves - wavesLeft) / waves + topX;
+      int x = topX;
+      int y = topY + 14;
+      int capX = topX + width - 6;
+      g.drawRegion(progressImage, 0, 6, 6, 6, Sprite.TRANS_NONE, x, y, Graphics.LEFT | Graphics.VCENTER);
+      // The middle cells are 6px each, with caps at topX and capX; row 6 of the strip is filled and
       // row 0 is empty.
-      for (x = 262; x < 378; x += 6) {
+      for (x = topX + 6; x < capX; x += 6) {
          if (x < progressEnd) {
-            g.drawRegion(progressImage, 6, 6, 6, 6, 0, x, 14, 6);
+            g.drawRegion(progressImage, 6, 6, 6, 6, Sprite.TRANS_NONE, x, y, Graphics.LEFT | Graphics.VCENTER);
          } else {
-            g.drawRegion(progressImage, 6, 0, 6, 6, 0, x, 14, 6);
+            g.drawRegion(progressImage, 6, 0, 6, 6, Sprite.TRANS_NONE, x, y, Graphics.LEFT | Graphics.VCENTER);
          }
       }
       if (x < progressEnd) {
-         g.drawRegion(progressImage, 12, 6, 6, 6, 0, 378, 14, 6);
+         g.drawRegion(progressImage, 12, 6, 6, 6, Sprite.TRANS_NONE, capX, y, Graphics.LEFT | Graphics.VCENTER);
       } else {
-         g.drawRegion(progressImage, 12, 0, 6, 6, 0, 378, 14, 6);
+         g.drawRegion(progressImage, 12, 0, 6, 6, Sprite.TRANS_NONE, capX, y, Graphics.LEFT | Graphics.VCENTER);
       }
    }
 }

@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import start.firestone.GameScreen;
 
 public class Level extends StoneBoard {
@@ -43,7 +44,7 @@ public class Level extends StoneBoard {
       // A failed load spawns nothing and reports false.
       if (loaded) {
          this.pickNextStone();
-         this.spawner = new Spawner(this, (Unit)null);
+         this.spawner = new Spawner(this, null);
          this.actors.addElement(this.spawner);
       }
       return loaded;
@@ -51,7 +52,7 @@ public class Level extends StoneBoard {
 
    private String readRoundXml(int levelIndex) {
       // Levels under 10 are zero-padded, for example 7 becomes /round/07.xml.
-      String path = levelIndex < 10 ? "/round/0" + levelIndex + ".xml" : "/round/" + String.valueOf(levelIndex) + ".xml";
+      String path = levelIndex < 10 ? "/round/0" + levelIndex + ".xml" : "/round/" + levelIndex + ".xml";
       InputStream in = this.getClass().getResourceAsStream(path);
       DataInputStream dis = new DataInputStream(in);
       StringBuffer sb = new StringBuffer();
@@ -108,7 +109,7 @@ public class Level extends StoneBoard {
 	         StoneChain chain = (StoneChain)this.chains.elementAt(i);
 	         if (maxPick < chain.stones.length) {
 	            Unit s = chain.stones[maxPick];
-	            this.activeUnit = new Unit((StoneChain)null, s.type, 0, 0, this.cursor.getPosition(), 0);
+	            this.activeUnit = new Unit(null, s.type, 0, 0, this.cursor.getPosition(), 0);
 	            this.cursor.held = this.activeUnit;
 	            break;
 	         } else {
@@ -154,10 +155,9 @@ public class Level extends StoneBoard {
 	}
 
    public final boolean purchaseShot(int stage) {
-      int total;
       // The check is against the total, including other levels, but only this level's gold is
       // charged, so gold can go negative.
-      if ((total = this.getTotalGold()) >= 1000 ) {
+      if (this.getTotalGold() >= 1000) {
          this.pendingShots.addElement(new Integer(stage));
          this.gold -= 1000;
          return true;
@@ -168,19 +168,18 @@ public class Level extends StoneBoard {
 
    public void paint(Graphics g) {
 		super.paint(g);
-		// The gun is drawn as two 36x26 halves, the right one mirrored (transform 2), meeting at
-		// cursorX.
-		g.drawRegion(gunImage, 0, 0, 36, 26, 0, cursor.cursorX - 36, cursor.cursorY, 0x14);
-		g.drawRegion(gunImage, 0, 0, 36, 26, 2, cursor.cursorX, cursor.cursorY, 0x14);
+		// The gun is drawn as two 36x26 halves, the right one mirrored, meeting at cursorX.
+		g.drawRegion(gunImage, 0, 0, 36, 26, Sprite.TRANS_NONE, cursor.cursorX - 36, cursor.cursorY, Graphics.TOP | Graphics.LEFT);
+		g.drawRegion(gunImage, 0, 0, 36, 26, Sprite.TRANS_MIRROR, cursor.cursorX, cursor.cursorY, Graphics.TOP | Graphics.LEFT);
 		if (activeUnit != null) {
 			if (cursor.held == null && activeUnit.stage == 11) {
-				// The beam alternates between transforms 2 and 3 every 3 ticks and is drawn upward
+				// The beam alternates between mirrored and half-turned every 3 ticks and is drawn upward
 				// in tiles until it passes the top of the bounds.
-				int lightRegion = getTick() % 6 < 3 ? 2 : 3;
+				int lightTransform = getTick() % 6 < 3 ? Sprite.TRANS_MIRROR : Sprite.TRANS_ROT180;
 				int lightHeight = lightImage.getHeight();
 				for (int beamY = activeUnit.position.y - lightHeight; beamY + lightHeight > bounds.y; beamY -= lightHeight) {
-					g.drawRegion(lightImage, 0, 0, lightImage.getWidth(), lightHeight, lightRegion,
-							activeUnit.position.x, beamY, 0x11);
+					g.drawRegion(lightImage, 0, 0, lightImage.getWidth(), lightHeight, lightTransform,
+							activeUnit.position.x, beamY, Graphics.TOP | Graphics.HCENTER);
 				}
 			}
 

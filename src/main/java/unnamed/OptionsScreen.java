@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import start.firestone.GameScreen;
 
 /**
@@ -34,12 +35,11 @@ public final class OptionsScreen extends BaseScreen
 			// The menu fills the lower part of the screen from 15 pixels above the middle; paint()
 			// uses the same value to sit the icon's bottom on the menu's top edge.
 			int menuHeight = (area.getHeight() >> 1) - 15;
-			int menuY = menuHeight;
 			
 			iconImage = Image.createImage("/firestone.gif");
 			
 			optionMenu = new Menu(
-					new Rect(0, menuY, area.getWidth(), 
+					new Rect(0, menuHeight, area.getWidth(), 
 							area.getHeight() - menuHeight), 
 							game.largeFont);
 			optionMenu.layout();
@@ -141,7 +141,7 @@ public final class OptionsScreen extends BaseScreen
 		int left = area.getWidth() >> 1;
 		int top = (area.getHeight() >> 1) - 15;
 		g.drawRegion(iconImage, 0, 0, iconImage.getWidth(), 
-				iconImage.getHeight(), 0, left, top, 
+				iconImage.getHeight(), Sprite.TRANS_NONE, left, top, 
 				Graphics.HCENTER | Graphics.BOTTOM);
 	}
 }

@@ -4,6 +4,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import start.firestone.GameScreen;
 
 /**
@@ -207,8 +208,7 @@ public final class SplashScreen extends BaseScreen
 	public void paint(Graphics g)
 	{
 		super.paint(g);
-		// Anchor 6 is LEFT|VCENTER, so the logo's left edge sits at x 8 and its vertical middle at
-		// y 25.
-		g.drawRegion(splashImage, 0, 0, splashImage.getWidth(), splashImage.getHeight(), 0, 8,25, 6);
+		// The logo's left edge sits at x 8 and its vertical middle at y 25.
+		g.drawRegion(splashImage, 0, 0, splashImage.getWidth(), splashImage.getHeight(), Sprite.TRANS_NONE, 8, 25, Graphics.LEFT | Graphics.VCENTER);
 	}
 }

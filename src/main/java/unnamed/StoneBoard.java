@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import start.firestone.GameScreen;
 
@@ -56,8 +57,7 @@ public class StoneBoard extends Board
             this.targetImage = Image.createImage("/target.gif");
             this.waves = Byte.parseByte(xmlNode.attributes.get("waves").toString());
             this.wavesLeft = this.waves;
-            final byte parseByte;
-            switch (parseByte = Byte.parseByte(xmlNode.attributes.get("type").toString())) {
+            switch (Byte.parseByte(xmlNode.attributes.get("type").toString())) {
                 case 6: {
                     this.colors = new byte[] { 0, 1, 2, 3, 4, 5 };
                     break;
@@ -123,7 +123,6 @@ public class StoneBoard extends Board
     private static void addSegment(final Vector vector, final Point from, final Point to, final int originX, final int originY) {
         final Point start = new Point((from.x << 5) + originX, (from.y << 5) + originY);
         final Point end = new Point((to.x << 5) + originX, (to.y << 5) + originY);
-        final int count = 0;
         final int dx = end.x - start.x;
         final int dy = end.y - start.y;
         if (dx != 0) {
@@ -188,8 +187,8 @@ public class StoneBoard extends Board
         this.actors.removeElement(stoneChain.mover);
         // Shots bound for the removed chain are dropped too, so none of them acts on a dead chain.
         for (int i = this.actors.size() - 1; i >= 0; --i) {
-            final Actor actor;
-            if ((actor = (Actor)this.actors.elementAt(i)) instanceof ComboEffect && ((ComboEffect)actor).chain == stoneChain) {
+            final Object actor = this.actors.elementAt(i);
+            if (actor instanceof ComboEffect && ((ComboEffect)actor).chain == stoneChain) {
                 this.actors.removeElementAt(i);
             }
         }
@@ -279,9 +278,8 @@ public class StoneBoard extends Board
         if (this.path == null) {
             return;
         }
-        // The second 32px frame of the target sheet shows the highlighted state; anchor 20 is
-        // top-left.
-        graphics.drawRegion(this.targetImage, this.highlighted ? 32 : 0, 0, 32, 32, 0, this.cursor.x, this.cursor.y, 20);
+        // The second 32px frame of the target sheet shows the highlighted state.
+        graphics.drawRegion(this.targetImage, this.highlighted ? 32 : 0, 0, 32, 32, Sprite.TRANS_NONE, this.cursor.x, this.cursor.y, Graphics.TOP | Graphics.LEFT);
         for (int i = this.chains.size() - 1; i >= 0; --i) {
             final StoneChain stoneChain = (StoneChain)this.chains.elementAt(i);
             for (int length = this.path.length - 1, j = stoneChain.stones.length - 1; j >= 0; --j) {
@@ -302,27 +300,27 @@ public class StoneBoard extends Board
     protected final void drawStone(final Graphics graphics, final Unit unit) {
         if (unit.stage == 0) {
             // Stage 0 is a plain stone, stages 1 to 4 add one 28px effect icon each, and stages 10
-            // to 12 replace the stone with fire, lightning or bomb art; anchor 3 centres it.
-            graphics.drawRegion(this.stoneImages[unit.type], unit.variant * 28, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
+            // to 12 replace the stone with fire, lightning or bomb art, centred on its position.
+            graphics.drawRegion(this.stoneImages[unit.type], unit.variant * 28, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
         }
         else if (unit.stage == 1) {
-            graphics.drawRegion(this.stoneImages[unit.type], unit.variant * 28, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
-            graphics.drawRegion(this.effectIcons, 0, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
+            graphics.drawRegion(this.stoneImages[unit.type], unit.variant * 28, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(this.effectIcons, 0, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
         }
         else if (unit.stage == 2) {
-            graphics.drawRegion(this.stoneImages[unit.type], unit.variant * 28, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
-            graphics.drawRegion(this.effectIcons, 28, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
+            graphics.drawRegion(this.stoneImages[unit.type], unit.variant * 28, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(this.effectIcons, 28, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
         }
         else if (unit.stage == 3) {
-            graphics.drawRegion(this.stoneImages[unit.type], unit.variant * 28, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
-            graphics.drawRegion(this.effectIcons, 56, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
+            graphics.drawRegion(this.stoneImages[unit.type], unit.variant * 28, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(this.effectIcons, 56, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
         }
         else if (unit.stage == 4) {
-            graphics.drawRegion(this.stoneImages[unit.type], unit.variant * 28, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
-            graphics.drawRegion(this.effectIcons, 84, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
+            graphics.drawRegion(this.stoneImages[unit.type], unit.variant * 28, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawRegion(this.effectIcons, 84, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
         }
         else if (unit.stage == 10) {
-            graphics.drawRegion(this.fireStoneImage, unit.variant * 28, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
+            graphics.drawRegion(this.fireStoneImage, unit.variant * 28, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
             // Fire and lightning alternate between two frames on each paint.
             ++unit.variant;
             if (unit.variant >= 2) {
@@ -330,14 +328,14 @@ public class StoneBoard extends Board
             }
         }
         else if (unit.stage == 11) {
-            graphics.drawRegion(this.lightningImage, unit.variant * 28, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
+            graphics.drawRegion(this.lightningImage, unit.variant * 28, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
             ++unit.variant;
             if (unit.variant >= 2) {
                 unit.variant = 0;
             }
         }
         else if (unit.stage == 12) {
-            graphics.drawRegion(this.bombImage, unit.variant * 28, 0, 28, 28, 0, unit.position.x, unit.position.y, 3);
+            graphics.drawRegion(this.bombImage, unit.variant * 28, 0, 28, 28, Sprite.TRANS_NONE, unit.position.x, unit.position.y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 }
